@@ -1,0 +1,77 @@
+package com.ixsabex.gastropatient.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixsabex.gastropatient.R;
+import com.ixsabex.gastropatient.model.DispenseDashboard_model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Doctor rows showing only the name and mobile, using the shared dashboard_row layout.
+ */
+public class DispenseDoctor_Adpt extends RecyclerView.Adapter<DispenseDoctor_Adpt.MyViewHolder> {
+
+    private Context mContext;
+    private List<DispenseDashboard_model> chmeist_list;
+    public ArrayList<DispenseDashboard_model> newPatientList = new ArrayList<DispenseDashboard_model>();
+
+    /**
+     * This is an inner class so it can reach mContext for the font asset.
+     */
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView mName, mMobile_txv, mPurchaseDate, mEdit_fa;
+
+        public MyViewHolder(View view) {
+            super(view);
+            mName = (TextView) view.findViewById(R.id.name_dashboardrow);
+            mMobile_txv = (TextView) view.findViewById(R.id.mobile_dashboardrow);
+            mPurchaseDate = (TextView) view.findViewById(R.id.date_txv_dashborad_row);
+            mEdit_fa = (TextView) view.findViewById(R.id.edit_fa_dashboardrow);
+
+            Typeface fontAwesome_TFace = Typeface.createFromAsset(mContext.getAssets(), "fontawesome-webfont.ttf");
+            mEdit_fa.setTypeface(fontAwesome_TFace);
+        }
+    }
+
+
+    public DispenseDoctor_Adpt(Context mContext, List<DispenseDashboard_model> albumList) {
+        this.mContext = mContext;
+        this.chmeist_list = albumList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.dashboard_row, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final DispenseDashboard_model album = chmeist_list.get(position);
+        holder.mName.setText("Doctor Name : " + album.getDoctor_name());
+        holder.mMobile_txv.setText("Mobile: " + album.getDoctor_mobile());
+        // The date and edit views are part of the shared layout but unused for doctors. They are
+        // hidden on every bind, and nothing in this adapter makes them visible again.
+        holder.mPurchaseDate.setVisibility(View.GONE);
+        holder.mEdit_fa.setVisibility(View.GONE);
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list given to the constructor must not be null, or this throws.
+        System.out.println("size of list in adapter---" + chmeist_list.size());
+        return chmeist_list.size();
+    }
+}
