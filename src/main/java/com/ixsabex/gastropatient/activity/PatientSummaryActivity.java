@@ -103,9 +103,10 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 	 * the same form.
 	 */
 	private void navigatetoBrandScreen() {
-		Intent mDataIntent = new Intent(this, PatientBrandsSummary.class);
+		Intent mDataIntent = new Intent(this, BDMPatientBrandsSummary.class);
 		mDataIntent.putExtra("startdate", mtxtStartDate.getText().toString());
 		mDataIntent.putExtra("enddate", mtxtEndDate.getText().toString());
+		mDataIntent.putExtra("empid", Constants.getempid(this));
 		startActivity(mDataIntent);
 	}
 

@@ -173,13 +173,25 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
         // Offline submission only shows a toast. The rows stay so the user can submit again once
         // connected.
         if (InternetDetector.getInstance(UpdateDoctorPurchaseDetailsActivity.this).isOnline(UpdateDoctorPurchaseDetailsActivity.this)) {
-            new SubmitDetails_JSON().execute(Constants.URL_SUBMIT_DOCTOR_PURCHASE);
+            new SubmitDetails_JSON().execute(getSubmitUrl());
         } else {
             Toast.makeText(UpdateDoctorPurchaseDetailsActivity.this, "Please connect to internet", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void navigateToHomeScreen() {
+    /**
+     * The submit URL and the key of the "patientcode" extra are what the patient twin of this
+     * screen, UpdatePatientPurchaseDetailsActivity, changes, together with the screen it returns to.
+     */
+    protected String getSubmitUrl() {
+        return Constants.URL_SUBMIT_DOCTOR_PURCHASE;
+    }
+
+    protected String getCodeKey() {
+        return "DOCTOR_CODE";
+    }
+
+    protected void navigateToHomeScreen() {
         Intent i = new Intent(UpdateDoctorPurchaseDetailsActivity.this, DispencingDoctorDashboard.class);
         // CLEAR_TOP finishes anything above an existing dashboard instance. Calling finish() as
         // well ensures this screen is gone even when no such instance exists.
@@ -761,7 +773,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
             System.out.println("url doc deatils=" + urlString);
             postDataParams = new HashMap<>();
             postDataParams.put("THERAPY", mTherapy);
-            postDataParams.put("DOCTOR_CODE", mStrPatientCode);
+            postDataParams.put(getCodeKey(), mStrPatientCode);
             postDataParams.put("MULTIPLE_BRANDS", mStrJsonArray);
             postDataParams.put("EMPLOYEE_CODE", Constants.getempid(getApplicationContext()));
             Log.v("input", postDataParams.toString());

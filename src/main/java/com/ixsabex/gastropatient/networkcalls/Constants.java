@@ -15,8 +15,8 @@ import java.util.regex.Pattern;
  */
 public class Constants {
 
-    /* Base URL of the Gastro Web Services */
-    public static String URL = "https://services.example/android/gastropatient/index.php/v2/";
+    /* Base URL of the Gastro Web Services; the system property gastropatient.url replaces it */
+    public static String URL = System.getProperty("gastropatient.url", "https://services.example/android/gastropatient/index.php/v2/");
 
     /*Login Web Service URL   */
     public static String URL_LOGIN=URL+"gastro/login";
