@@ -1620,10 +1620,13 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     String selection = parent.getItemAtPosition(position).toString();
-                                    et_dname.setText(doclist.get(position).getDincharge());
-                                    et_stockistname.setText(doclist.get(position).getSname());
-                                    et_stockistcity.setText(doclist.get(position).getScity());
-                                    et_dcity.setText(doclist.get(position).getDcity());
+                                    // position counts in the filtered dropdown, so the doctor is
+                                    // looked up by the mobile number that was picked.
+                                    int index = dddd.indexOf(selection);
+                                    et_dname.setText(doclist.get(index).getDincharge());
+                                    et_stockistname.setText(doclist.get(index).getSname());
+                                    et_stockistcity.setText(doclist.get(index).getScity());
+                                    et_dcity.setText(doclist.get(index).getDcity());
 
                                 }
                             });

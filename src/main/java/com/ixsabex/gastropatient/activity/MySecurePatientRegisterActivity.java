@@ -468,10 +468,14 @@ public class MySecurePatientRegisterActivity extends AppCompatActivity implement
             params.put("PATIENT_COUPON_CODE",medCoupon.getText().toString());
             params.put("PATIENT_NAME",medtPatientName.getText().toString().trim());
             params.put("PATIENT_AGE",medtAge.getText().toString().trim());
-            if (isGenderMale){
+            if (isMale){
                 params.put("PATIENT_GENDER","Male");
-            }else {
+            }else if (isFemale){
                 params.put("PATIENT_GENDER","Female");
+            }else if (isTransGender){
+                params.put("PATIENT_GENDER","Transgender");
+            }else {
+                params.put("PATIENT_GENDER","Do not disclose");
             }
             params.put("PATIENT_ADDRESS",medtAddress.getText().toString().trim());
             params.put("PATIENT_CITY",medtCity.getText().toString().trim());

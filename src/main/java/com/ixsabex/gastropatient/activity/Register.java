@@ -1927,6 +1927,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     Integer jStatus = Integer.parseInt(jObj1.getString("status"));
                     if (jStatus == 1) {
                         JSONArray jArray1 = jObj1.getJSONArray("result");
+                        mTypePBP_List.clear();
                         for (int i = 0; i < jArray1.length(); i++) {
                             String state_name = jArray1.getJSONObject(i).getString("NAME");
                             mTypePBP_List.add(new Spinner_Model(state_name));
