@@ -1,23 +1,31 @@
 package com.ixsabex.gastropatient;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixsabex.gastropatient.model.Spinner_Model;
 import com.ixsabex.gastropatient.networkcalls.Constants;
+import com.ixsabex.gastropatient.networkcalls.HTTPURLConnection;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -66,6 +74,31 @@ public final class AppHarness {
         editor.commit();
     }
 
+    /** Posts a form to the stand-in server, as the app's screens do. */
+    public static String post(String path, String... keysAndValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new HTTPURLConnection().ServerData(Constants.URL + path, params);
+    }
+
+    /** Registers a GASTRO patient for the employee, as Register sends one. */
+    public static void seedPatient(String employeeId, String name, String mobile, String therapy, String brand) {
+        post("gastro/registerPatient", "PATIENT_NAME", name, "MOBILENUMBER", mobile, "EMAILID", "NA", "CITY", "Pune",
+                "DOCTOR_TYPE", "GE", "THERAPY", therapy, "TYPEOFPBP", "NONE,", "ENROLLMENTINPBP", "YES", "GENDER", "FEMALE",
+                "MULTIPLE_BRANDS", "[{\"BRAND_NAME\":\"" + brand + "\",\"DATE_OF_SUPPLY\":\"2025-06-10\",\"NO_OF_UNITS\":\"2\",\"NET_RATE_SUPPLY\":\"300\"}]",
+                "CREATEDBY", employeeId, "CREATEDON", new Constants().getDateTime(), "DIVISION", "GASTRO");
+    }
+
+    /** Registers a dispensing doctor for the employee, as DupDispensingdoctorregister sends one. */
+    public static void seedDoctor(String employeeId, String name, String mobile) {
+        post("arv/registerDispDoctor", "DOCTOR_NAME", name, "DOCTOR_MOBILE", mobile, "DOCTOR_CITY", "Chennai",
+                "STOCKIST_NAME", "Care Pharma", "STOCKIST_CITY", "Vellore", "THERAPY", "HIV", "GENDER", "MALE",
+                "MULTIPLE_BRANDS", "[{\"BRAND_NAME\":\"IMMUVIR 600\",\"DATE_OF_SUPPLY\":\"2025-05-02\",\"NO_OF_UNITS\":\"4\",\"NET_RATE_SUPPLY\":\"120\"}]",
+                "EMPLOYEE_CODE", employeeId);
+    }
+
     /** Lets the main looper run until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -98,6 +131,51 @@ public final class AppHarness {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks the spinner entry whose name is shown as text, as a user's tap would. */
+    public static void choose(Spinner spinner, String text) {
+        waitFor(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                Object item = spinner.getItemAtPosition(i);
+                if (text.equals(item instanceof Spinner_Model ? ((Spinner_Model) item).getName() : item)) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the date on the date picker that is showing and presses its OK. */
+    public static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the first row that shows the text and returns that row's view. */
+    public static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && texts(holder.itemView).contains(text)) {
+                    found[0] = holder.itemView;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Every text that the visible views under root show, in layout order. */
