@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +52,7 @@ public class OfflineTest {
         login.findViewById(R.id.login_btn_login).performClick();
         assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
 
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(Register.class, Dashboard.class, MySecurePatientRegisterActivity.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(Register.class, Dashboard.class, MySecurePatientRegisterActivity.class)) {
             ShadowToast.reset();
             open(screen, "GASTRO");
             assertEquals(screen.getSimpleName(), "Please connect to internet", ShadowToast.getTextOfLatestToast());

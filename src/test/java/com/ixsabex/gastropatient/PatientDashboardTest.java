@@ -12,7 +12,6 @@ import com.ixsabex.gastropatient.activity.DetailedDashboard;
 import com.ixsabex.gastropatient.activity.UpdatePatientDetailsActivity;
 import com.ixsabex.gastropatient.activity.UpdatePatientPurchaseDetailsActivity;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

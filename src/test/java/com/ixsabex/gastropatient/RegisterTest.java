@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -112,7 +114,7 @@ public class RegisterTest {
     @Test
     public void eachMissingFieldIsToldInTurn() {
         click(R.id.submit_btn_reg);
-        assertEquals("Enter patient name", ((android.widget.EditText) activity.findViewById(R.id.patientname_edt_reg)).getError());
+        assertEquals("Enter patient name", ((EditText) activity.findViewById(R.id.patientname_edt_reg)).getError());
         type(activity, R.id.patientname_edt_reg, "Asha Kulkarni");
         submitExpecting("Select nationality");
         choose((Spinner) activity.findViewById(R.id.spinner_nation), "INDIAN");
@@ -141,6 +143,6 @@ public class RegisterTest {
 
     private void submitExpecting(String toast) {
         click(R.id.submit_btn_reg);
-        assertEquals(toast, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 }

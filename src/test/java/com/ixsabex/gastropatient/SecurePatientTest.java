@@ -1,7 +1,6 @@
 package com.ixsabex.gastropatient;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.ixsabex.gastropatient.activity.Dispence_home;
 import com.ixsabex.gastropatient.activity.MySecurePatientRegisterActivity;
@@ -15,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class SecurePatientTest {
     private void chooseState(String state) {
         form.findViewById(R.id.mtxtspnnrstate).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        List<String> states = java.util.Arrays.asList("MAHARASHTRA", "TAMIL NADU", "KARNATAKA");
+        List<String> states = Arrays.asList("MAHARASHTRA", "TAMIL NADU", "KARNATAKA");
         shadowOf(chooser).clickOnItem(states.indexOf(state));
     }
 
