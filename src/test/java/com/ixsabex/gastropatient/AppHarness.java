@@ -143,7 +143,9 @@ public final class AppHarness {
             for (int i = 0; i < spinner.getCount(); i++) {
                 Object item = spinner.getItemAtPosition(i);
                 if (text.equals(item instanceof Spinner_Model ? ((Spinner_Model) item).getName() : item)) {
-                    spinner.setSelection(i);
+                    // Robolectric's setSelection(int) also calls the listener itself, so a pick
+                    // would be reported twice; this form reports it once, after layout.
+                    spinner.setSelection(i, false);
                     return true;
                 }
             }
