@@ -155,12 +155,15 @@ public class DoctorTest {
         details.findViewById(R.id.txtbtnpatdel).performClick();
         UpdateDoctorDetailsActivity update = Robolectric.buildActivity(UpdateDoctorDetailsActivity.class,
                 AppHarness.waitForNextActivity(details)).setup().get();
+        assertEquals("Care Pharma", ((TextView) update.findViewById(R.id.edtemail)).getText().toString());
+        String mobile = mobile();
+        type(update, R.id.mobile, mobile);
         type(update, R.id.city, "Madurai");
-        type(update, R.id.edtemail, "City Medicals");
         update.findViewById(R.id.txtbtnpatdel).performClick();
         assertEquals(DispencingDoctorDashboard.class.getName(), AppHarness.waitForNextActivity(update).getComponent().getClassName());
+        assertEquals(mobile, stored().get("DOCTOR_MOBILE"));
         assertEquals("Madurai", stored().get("DOCTOR_CITY"));
-        assertEquals("City Medicals", stored().get("STOCKIST_NAME"));
+        assertEquals("Care Pharma", stored().get("STOCKIST_NAME"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 
 	//////////////////////////////////////////////getting patient details////////////////////////////////////////
 
-	private String str_pcode, str_mobile, str_name, strgender, str_therapy, strcity, str_brands, strckistCity, str_pbp, str_epbp, str_pdate;
+	private String str_pcode, str_mobile, str_name, strgender, str_therapy, strcity, str_brands, strckistCity, strckistName, str_pbp, str_epbp, str_pdate;
 
 	private String mStrMultiBrand, mStrUpdateDate, mStrNoofQty, mStrNetRate, mStrBrandName;
 
@@ -167,6 +167,7 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		strcity = getIntent().getStringExtra("city");
 		strgender = getIntent().getStringExtra("gender");
 		strckistCity = getIntent().getStringExtra("stockistcity");
+		strckistName = getIntent().getStringExtra("stockistname");
 		str_therapy = getIntent().getStringExtra("therapy");
 		str_pcode = getIntent().getStringExtra("patientcode");
 		mStrMultiBrand = getIntent().getStringExtra("multibrand");
@@ -231,10 +232,10 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		mDataIntent.putExtra("city", strcity);
 		mDataIntent.putExtra("patientcode", str_pcode);
 		mDataIntent.putExtra("gender", strgender);
-		// The value read from "stockistcity" is sent as "stkcity", and the patient name is sent as
+		// The values read from "stockistcity" and "stockistname" are sent as "stkcity" and
 		// "stkname".
 		mDataIntent.putExtra("stkcity", strckistCity);
-		mDataIntent.putExtra("stkname", str_name);
+		mDataIntent.putExtra("stkname", strckistName);
 		startActivity(mDataIntent);
 	}
 

@@ -63,6 +63,7 @@ public class DispencingDoctorDashboard extends Dashboard {
         i.putExtra("city", model.getCity());
         i.putExtra("gender", model.getGender());
         i.putExtra("stockistcity", model.getStockistcity());
+        i.putExtra("stockistname", model.getStockist_name());
         i.putExtra("therapy", model.getTherapyname());
         i.putExtra("patientcode", model.getDoctor_code());
         i.putExtra("multibrand", model.getMultipleBrands().toString());
