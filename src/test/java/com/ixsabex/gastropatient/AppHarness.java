@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.ixsabex.gastropatient.networkcalls.HTTPURLConnection;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +27,9 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StandInServer;
 
@@ -42,10 +44,19 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHarness {
     public static StandInServer server;
 
+    /** The app's AsyncTasks that have been started and have not yet finished running. */
+    private static final AtomicInteger unfinishedTasks = new AtomicInteger();
+    private static final ExecutorService taskThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "app-asynctask");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private AppHarness() {
     }
 
     public static synchronized StandInServer server() {
+        countAsyncTasks();
         if (server == null) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 System.setProperty("gastropatient.url", "http://127.0.0.1:" + socket.getLocalPort() + "/android/gastropatient/index.php/v2/");
@@ -116,11 +127,35 @@ public final class AppHarness {
         fail("timed out waiting on the main looper");
     }
 
-    /** Waits until every AsyncTask has finished and its result has reached the main thread. */
+    /**
+     * Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, counting those not yet
+     * finished. Robolectric drops this executor after each test, so server() sets it for each test.
+     */
+    public static void countAsyncTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            unfinishedTasks.incrementAndGet();
+            taskThread.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    unfinishedTasks.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /**
+     * Waits until every AsyncTask that the app started has run and its result has reached the
+     * main thread, where it may start no further task.
+     */
     public static void waitForAsyncTasks() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            if (unfinishedTasks.get() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return unfinishedTasks.get() == 0;
+        });
     }
 
     public static void waitForToast(String text) {

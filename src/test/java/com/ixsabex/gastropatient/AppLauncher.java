@@ -24,6 +24,7 @@ public class AppLauncher {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcherClass = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        AppHarness.countAsyncTasks();
         Activity activity = Robolectric.buildActivity(launcherClass, launcher).setup().get();
         AppHarness.waitForAsyncTasks();
         System.out.println("== " + launcherClass.getSimpleName() + " ==");
