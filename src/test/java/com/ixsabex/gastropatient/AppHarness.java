@@ -110,6 +110,21 @@ public final class AppHarness {
                 "EMPLOYEE_CODE", employeeId);
     }
 
+    /** Runs the action with the app's Retrofit calls pointed at a port where nothing listens. */
+    public static void withRetrofitUnreachable(Runnable action) {
+        String url = Constants.URL;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            Constants.URL = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            action.run();
+        } finally {
+            Constants.URL = url;
+        }
+    }
+
     /** Lets the main looper run until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

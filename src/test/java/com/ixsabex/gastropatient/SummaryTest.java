@@ -18,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -27,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +153,21 @@ public class SummaryTest {
         assertTherapyRows(next(bdm, R.id.llnooftherapies, BDMPatientTherapySummaryActivity.class),
                 "1004", "ULCERATIVE COLITIS", "COLIVEX 400");
         assertBrandRow(next(bdm, R.id.llnoofbrands, BDMPatientBrandsSummary.class), "1004", "COLIVEX 400");
+    }
+
+    @Test
+    public void aSummaryThatCannotReachTheServerClosesItsDialogAndSaysSo() {
+        AppHarness.loggedIn("1001", "pass1001", "GASTRO", "AM");
+        Intent range = new Intent().putExtra("startdate", "01-12-2026").putExtra("enddate", "02-12-2026").putExtra("empid", "1001");
+        AppHarness.withRetrofitUnreachable(() -> {
+            for (Class<? extends Activity> screen : Arrays.asList(PatientTherapySummaryActivity.class,
+                    BDMPatientTherapySummaryActivity.class, BDMPatientBrandsSummary.class)) {
+                ShadowToast.reset();
+                Robolectric.buildActivity(screen, range).setup();
+                AppHarness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+                assertFalse(screen.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            }
+        });
     }
 
     @Test

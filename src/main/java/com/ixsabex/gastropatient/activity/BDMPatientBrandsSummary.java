@@ -155,6 +155,7 @@ public class BDMPatientBrandsSummary extends AppCompatActivity implements IParse
             e.printStackTrace();
         }
         if (InternetDetector.getInstance(BDMPatientBrandsSummary.this).isOnline(BDMPatientBrandsSummary.this)) {
+            if (pDialog_Doclist != null) pDialog_Doclist.dismiss();
             pDialog_Doclist = new ProgressDialog(BDMPatientBrandsSummary.this);
             pDialog_Doclist.setMessage("Please Wait.");
             pDialog_Doclist.show();
@@ -211,7 +212,8 @@ public class BDMPatientBrandsSummary extends AppCompatActivity implements IParse
 
     @Override
     public void errorResponse(int requestCode, Throwable t) {
-
+        pDialog_Doclist.dismiss();
+        Toast.makeText(this, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

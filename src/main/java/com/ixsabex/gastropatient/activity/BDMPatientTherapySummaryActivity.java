@@ -328,7 +328,8 @@ public class BDMPatientTherapySummaryActivity extends AppCompatActivity implemen
 
     @Override
     public void errorResponse(int requestCode, Throwable t) {
-
+        pDialog_Doclist.dismiss();
+        Toast.makeText(this, t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -70,9 +70,9 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
             @Override
             public void onClick(View v) {
 
-                // Navigation happens whenever the count text is non-empty, which includes a
-                // returned count of 0, since counts are shown with a leading space.
-                if (!TextUtils.isEmpty(mtxtTherapyCount.getText().toString()) || mtxtTherapyCount.getText().toString().equalsIgnoreCase("0")) {
+                // Navigation happens once a count is shown that isn't 0. Counts are shown with a
+                // leading space, so the text is trimmed before the comparison.
+                if (!TextUtils.isEmpty(mtxtTherapyCount.getText().toString()) && !mtxtTherapyCount.getText().toString().trim().equals("0")) {
 
                     navigatetoNewScreen();
                 }
@@ -84,7 +84,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
             @Override
             public void onClick(View v) {
 
-                if (!TextUtils.isEmpty(mtxtBrandCount.getText().toString()) || mtxtBrandCount.getText().toString().equalsIgnoreCase("0")) {
+                if (!TextUtils.isEmpty(mtxtBrandCount.getText().toString()) && !mtxtBrandCount.getText().toString().trim().equals("0")) {
 
                     navigatetoBrandScreen();
                 }

@@ -275,6 +275,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Something went wrong with server", Toast.LENGTH_SHORT).show();
                 }
             } else { // server not working
 
@@ -371,6 +372,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong in server,Please contact AcmeMedical", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

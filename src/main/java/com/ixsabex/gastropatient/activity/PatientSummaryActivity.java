@@ -70,8 +70,8 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 		mLinearTherapies.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!TextUtils.isEmpty(mtxtTherapyCount.getText().toString()) || mtxtTherapyCount.getText().
-						toString().equalsIgnoreCase("0"))
+				if (!TextUtils.isEmpty(mtxtTherapyCount.getText().toString()) && !mtxtTherapyCount.getText().
+						toString().trim().equals("0"))
 					navigatetoNewScreen();
 			}
 		});
@@ -79,8 +79,8 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 		mLinearBrands.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!TextUtils.isEmpty(mtxtBrandCount.getText().toString()) || mtxtBrandCount.getText().
-						toString().equalsIgnoreCase("0"))
+				if (!TextUtils.isEmpty(mtxtBrandCount.getText().toString()) && !mtxtBrandCount.getText().
+						toString().trim().equals("0"))
 					navigatetoBrandScreen();
 			}
 		});

@@ -305,8 +305,8 @@ public class PatientTherapySummaryActivity extends AppCompatActivity implements 
 
 	@Override
 	public void errorResponse(int requestCode, Throwable t) {
-
-
+		pDialog_Doclist.dismiss();
+		Toast.makeText(this, t.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
