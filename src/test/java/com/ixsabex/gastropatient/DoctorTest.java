@@ -34,6 +34,7 @@ import static com.ixsabex.gastropatient.AppHarness.choose;
 import static com.ixsabex.gastropatient.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J5 dispensing doctor registration and lookup, J11 doctor dashboard, J12 and J13 the doctor updates. */
@@ -125,6 +126,13 @@ public class DoctorTest {
         assertEquals("Care Pharma", ((TextView) form.findViewById(R.id.edit_stockistname)).getText().toString());
         assertEquals("Chennai", ((TextView) form.findViewById(R.id.edit_doccity)).getText().toString());
         assertEquals("Vellore", ((TextView) form.findViewById(R.id.edit_stockcity)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorUpdateOpenedWithoutAGenderShowsItUndisclosed() {
+        UpdateDoctorDetailsActivity update = Robolectric.buildActivity(UpdateDoctorDetailsActivity.class,
+                new Intent().putExtra("mobile", mobile()).putExtra("patientcode", "D1")).setup().get();
+        assertTrue(update.findViewById(R.id.txtbtnno).isSelected());
     }
 
     private DispenceDoctorDetailedDashboard openDoctorDetails() {

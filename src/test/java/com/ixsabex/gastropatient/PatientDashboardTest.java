@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -115,6 +117,21 @@ public class PatientDashboardTest {
         AppHarness.waitForAsyncTasks();
         update.findViewById(R.id.txtbtnpatdel).performClick();
         AppHarness.waitForToast("No record with PATIENTCODE P9999");
+    }
+
+    @Test
+    public void anUpdateWithoutTheDoctorTypesLoadedAsksForOne() {
+        DetailedDashboard details = openDetails();
+        details.findViewById(R.id.txtbtnpatdel).performClick();
+        Intent intent = AppHarness.waitForNextActivity(details);
+        UpdatePatientDetailsActivity[] update = new UpdatePatientDetailsActivity[1];
+        AppHarness.withRetrofitUnreachable(() -> {
+            update[0] = Robolectric.buildActivity(UpdatePatientDetailsActivity.class, intent).setup().get();
+            AppHarness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        type(update[0], R.id.edtemail, "patient@example.com");
+        update[0].findViewById(R.id.txtbtnpatdel).performClick();
+        assertEquals("Please Select Dcotor type", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

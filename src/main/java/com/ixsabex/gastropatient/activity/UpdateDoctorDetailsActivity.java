@@ -101,12 +101,12 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
         medtCity.setText(mStrCity);
         medtMobileNumber.setText(mStrPhone);
         // The initial selection comes from the "gender" extra and ignores case. Any value other
-        // than these three selects the "don't disclose" button.
-        if(mStrGender.equalsIgnoreCase("MALE")) {
+        // than these three, or no extra at all, selects the "don't disclose" button.
+        if("MALE".equalsIgnoreCase(mStrGender)) {
             mtxtBtnMale.setSelected(true);
-        }else if(mStrGender.equalsIgnoreCase("FEMALE")){
+        }else if("FEMALE".equalsIgnoreCase(mStrGender)){
             mtxtBtnFemale.setSelected(true);
-        }else if(mStrGender.equalsIgnoreCase("TRANSGENDER")){
+        }else if("TRANSGENDER".equalsIgnoreCase(mStrGender)){
             mtxtBtnTransGender.setSelected(true);
         }else{
             mtxtBtnDnt.setSelected(true);
@@ -187,7 +187,7 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
         // Each gender handler keeps exactly one button selected and sets mStrGender to the
         // matching upper-case value, which is sent as GENDER. Tapping the button that is already
         // chosen does nothing.
-        if(!mStrGender.equalsIgnoreCase("DONOTDISCLOSE")) {
+        if(!"DONOTDISCLOSE".equalsIgnoreCase(mStrGender)) {
             mtxtBtnMale.setSelected(false);
             mtxtBtnFemale.setSelected(false);
             mtxtBtnTransGender.setSelected(false);
@@ -197,7 +197,7 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
     }
 
     private void transgenderBtnClicked() {
-        if(!mStrGender.equalsIgnoreCase("TRANSGENDER")) {
+        if(!"TRANSGENDER".equalsIgnoreCase(mStrGender)) {
             mtxtBtnMale.setSelected(false);
             mtxtBtnFemale.setSelected(false);
             mtxtBtnTransGender.setSelected(true);
@@ -207,7 +207,7 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
     }
 
     private void femaleBtnClicked(){
-        if(!mStrGender.equalsIgnoreCase("FEMALE")) {
+        if(!"FEMALE".equalsIgnoreCase(mStrGender)) {
             mtxtBtnMale.setSelected(false);
             mtxtBtnFemale.setSelected(true);
             mtxtBtnTransGender.setSelected(false);
@@ -217,7 +217,7 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
     }
 
     private void maleBtnClicked() {
-        if(!mStrGender.equalsIgnoreCase("MALE")) {
+        if(!"MALE".equalsIgnoreCase(mStrGender)) {
             mtxtBtnMale.setSelected(true);
             mtxtBtnFemale.setSelected(false);
             mtxtBtnTransGender.setSelected(false);
@@ -325,9 +325,10 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
                             });
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON, or a missing "status" or "message", is only logged. The
-                        // dialog is still dismissed and the form stays open.
+                        // Malformed JSON, or a missing "status" or "message", is reported as a
+                        // server problem. The dialog is still dismissed and the form stays open.
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong in server", Toast.LENGTH_SHORT).show();
                     }
                 }}else {
                 runOnUiThread(new Runnable() {

@@ -118,15 +118,15 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
         medtMobileNumber.setText(mStrPhone);
         // Exactly one of the four buttons starts selected. Any value other than these three,
         // including DONOTDISCLOSE, selects the don't-disclose button.
-        if(mStrGender .equalsIgnoreCase("MALE"))
+        if("MALE".equalsIgnoreCase(mStrGender))
         {
             mtxtBtnMale.setSelected(true);
         }
-        else if (mStrGender .equalsIgnoreCase("FEMALE"))
+        else if ("FEMALE".equalsIgnoreCase(mStrGender))
         {
             mtxtBtnFemale.setSelected(true);
         }
-        else if (mStrGender .equalsIgnoreCase("TRANSGENDER"))
+        else if ("TRANSGENDER".equalsIgnoreCase(mStrGender))
         {
             mtxtBtnTransGender.setSelected(true);
         }
@@ -151,7 +151,8 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
         // always have a list to use, even offline.
         mDataDoctorList = new ArrayList<>();
         // The spinner is filled only by the response to this request; offline, it stays empty and
-        // validation depends on the doctor type from the intent.
+        // validation refuses the update, since the intent holds the doctor type's name, not its
+        // code.
         if (InternetDetector.getInstance(this).isOnline(this)) {
             /**  progress dialog to show until data comes from server */
             pDialog_Doclist= new ProgressDialog(this);
@@ -208,7 +209,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
         {
             Toast.makeText(this, "Please enter valid email", Toast.LENGTH_SHORT).show();
         }
-        else if(TextUtils.isEmpty(mStrdoctortype))
+        else if(TextUtils.isEmpty(mStrdoctortype) || mspnnrdctrtype.getSelectedItem() == null)
         {
             Toast.makeText(this, "Please Select Dcotor type", Toast.LENGTH_SHORT).show();
         }
@@ -220,7 +221,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
     {
         // These values are copied only after validation passes, so a rejected attempt leaves the
         // stored values unchanged.
-        mStrEmail = medtEmail.getText().toString();
+        mStrEmail = medtEmail.getText().toString().trim();
         mStrPhone = medtMobileNumber.getText().toString().trim();
         mStrCity = medtCity.getText().toString().trim();
         if (InternetDetector.getInstance(this)
@@ -431,6 +432,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Something wrong in server", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -469,7 +471,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
     private void dontdiscloseBtnClicked() {
         // Clicking the option that is already selected does nothing. Otherwise exactly one button
         // stays selected, and mStrGender holds the value later sent as GENDER.
-        if(!mStrGender.equalsIgnoreCase("DONOTDISCLOSE")){
+        if(!"DONOTDISCLOSE".equalsIgnoreCase(mStrGender)){
             mtxtBtnMale.setSelected(false);
             mtxtBtnFemale.setSelected(false);
             mtxtBtnTransGender.setSelected(false);
@@ -479,7 +481,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
     }
 
     private void transgenderBtnClicked() {
-        if(!mStrGender.equalsIgnoreCase("TRANSGENDER")){
+        if(!"TRANSGENDER".equalsIgnoreCase(mStrGender)){
             mtxtBtnMale.setSelected(false);
             mtxtBtnFemale.setSelected(false);
             mtxtBtnTransGender.setSelected(true);
@@ -489,7 +491,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
     }
 
     private void femaleBtnClicked() {
-        if(!mStrGender.equalsIgnoreCase("FEMALE")){
+        if(!"FEMALE".equalsIgnoreCase(mStrGender)){
             mtxtBtnMale.setSelected(false);
             mtxtBtnFemale.setSelected(true);
             mtxtBtnTransGender.setSelected(false);
@@ -499,7 +501,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
     }
 
     private void maleBtnClicked() {
-        if(!mStrGender.equalsIgnoreCase("MALE")){
+        if(!"MALE".equalsIgnoreCase(mStrGender)){
             mtxtBtnMale.setSelected(true);
             mtxtBtnFemale.setSelected(false);
             mtxtBtnTransGender.setSelected(false);
