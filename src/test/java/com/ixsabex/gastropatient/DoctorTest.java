@@ -135,6 +135,17 @@ public class DoctorTest {
         assertTrue(update.findViewById(R.id.txtbtnno).isSelected());
     }
 
+    @Test
+    public void aTherapyTheServerDoesNotListStillLetsTheUserLoadAnothersBrands() {
+        UpdateDoctorPurchaseDetailsActivity update = Robolectric.buildActivity(UpdateDoctorPurchaseDetailsActivity.class,
+                new Intent().putExtra("therapy", "MALARIA").putExtra("patientcode", "D1")).setup().get();
+        AppHarness.waitForAsyncTasks();
+        choose((Spinner) update.findViewById(R.id.therapy_spinner_reg), "HIV");
+        AppHarness.waitForAsyncTasks();
+        View card = ((LinearLayout) update.findViewById(R.id.linearootview)).getChildAt(0);
+        assertEquals("VIROSTAT 300", ((Spinner) card.findViewById(R.id.spnnrdosage)).getSelectedItem());
+    }
+
     private DispenceDoctorDetailedDashboard openDoctorDetails() {
         AppHarness.seedDoctor("1002", name, mobile());
         Dispence_homeDashboard chooser = Robolectric.buildActivity(Dispence_homeDashboard.class, new Intent().putExtra("pat", "ARV")).setup().get();

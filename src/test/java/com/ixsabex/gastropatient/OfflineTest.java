@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.Spinner;
 
 import com.ixsabex.gastropatient.activity.Dashboard;
 import com.ixsabex.gastropatient.activity.DupDispensingdoctorregister;
@@ -67,5 +68,18 @@ public class OfflineTest {
         AppHarness.type(summary, R.id.edttodate, "02-12-2026");
         summary.findViewById(R.id.txtbtnsbmt).performClick();
         assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anArvPatientFilledInOfflineIsAskedForAStatus() {
+        Activity form = open(Register.class, "ARV");
+        AppHarness.type(form, R.id.patientname_edt_reg, "Ravi Patil");
+        AppHarness.choose((Spinner) form.findViewById(R.id.spinner_nation), "INDIAN");
+        AppHarness.type(form, R.id.patientcity_edt_reg, "Pune");
+        AppHarness.type(form, R.id.patientmobile_edt_reg, "9811100009");
+        AppHarness.type(form, R.id.doc_incharge_edt_reg, "Dr Joshi");
+        AppHarness.choose((Spinner) form.findViewById(R.id.enrollment_inpat_benf_prgm_spinner_reg), "YES");
+        form.findViewById(R.id.submit_btn_reg).performClick();
+        assertEquals("Please select Status", ShadowToast.getTextOfLatestToast());
     }
 }

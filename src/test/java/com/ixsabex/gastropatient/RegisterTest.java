@@ -103,6 +103,17 @@ public class RegisterTest {
     }
 
     @Test
+    public void aTherapyWhoseBrandsDoNotLoadLeavesNoRowsOfTheTherapyBefore() {
+        LinearLayout rows = (LinearLayout) activity.findViewById(R.id.linearootview);
+        choose((Spinner) activity.findViewById(R.id.therapy_spinner_reg), "CROHNS DISEASE");
+        AppHarness.waitForAsyncTasks();
+        assertEquals(1, rows.getChildCount());
+        choose((Spinner) activity.findViewById(R.id.therapy_spinner_reg), "GERD");
+        AppHarness.waitForAsyncTasks();
+        assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
     public void aMobileNumberAlreadyRegisteredIsRefused() {
         AppHarness.seedPatient("1004", "Earlier Patient", "9811100002", "CROHNS DISEASE", "CROHNIL 40");
         fillPatient("9811100002");

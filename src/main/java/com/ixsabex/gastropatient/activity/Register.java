@@ -258,6 +258,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
             mStatus_List.add(new Spinner_Model("STATUS"));
             new GetStatus().execute(Constants.URL_STATUS);
         } else {
+            // Offline the spinner holds only the placeholder, so submit asks for a status.
+            mStatus_List.add(new Spinner_Model("STATUS"));
+            mStatus_Spinner.setAdapter(new Therapy_DropDown_Adpt(Register.this, R.layout.spinner_row, mStatus_List));
 
             Toast.makeText(Register.this, "Please connect to internet", Toast.LENGTH_SHORT).show();
         }
@@ -908,6 +911,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
 
                     if(mDataBrandList.size()>0){
                         mDataBrandList.clear();
+                        setData();
                     }
 
                     new GetBrand().execute(Constants.URL_BRAND);
@@ -1951,7 +1955,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
     }
 
     /**
-     * The status spinner gets its adapter only here, after the fetch. The "STATUS" placeholder was
+     * Online, the status spinner gets its adapter here, after the fetch. The "STATUS" placeholder was
      * added before the fetch, so it stays first.
      */
     private class GetStatus extends AsyncTask<String, Void, String> {

@@ -570,6 +570,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                 if (!spinner_Model.getName().equals("THERAPY")) {
                     if (mDataBrandList.size() > 0) {
                         mDataBrandList.clear();
+                        setData();
                     }
                     System.out.println("URL_BRAND---" + Constants.URL_BRAND);
                     mTherapy = spinner_Model.getName();
@@ -711,7 +712,8 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                         // A therapy passed in the intent is preselected unless it is empty or
                         // "NA". The selection listener is attached afterwards, and it still
                         // receives this selection when the spinner lays out, which then triggers
-                        // the brand load.
+                        // the brand load. A therapy the server didn't return gets the listener
+                        // with nothing preselected.
                         if (!TextUtils.isEmpty(mStrtherapy) && !mStrtherapy.equalsIgnoreCase("NA")) {
                             for (int i = 0; i < mTherapy_List.size(); i++) {
                                 if (mStrtherapy.equalsIgnoreCase(mTherapy_List.get(i).getName())) {
@@ -721,6 +723,9 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                                     therepySetdata();
                                     break;
                                 }
+                            }
+                            if (mTherapy == null) {
+                                therepySetdata();
                             }
 
                         } else {
