@@ -1,5 +1,6 @@
 package com.ixsabex.gastropatient;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.ixsabex.gastropatient.activity.DispenceDoctorDetailedDashboard;
 import com.ixsabex.gastropatient.activity.Dispence_home;
 import com.ixsabex.gastropatient.activity.Dispence_homeDashboard;
 import com.ixsabex.gastropatient.activity.DispencingDoctorDashboard;
+import com.ixsabex.gastropatient.activity.Dispensingdoctorregister;
 import com.ixsabex.gastropatient.activity.DupDispensingdoctorregister;
 import com.ixsabex.gastropatient.activity.UpdateDoctorDetailsActivity;
 import com.ixsabex.gastropatient.activity.UpdateDoctorPurchaseDetailsActivity;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -104,18 +107,20 @@ public class DoctorTest {
         assertEquals(1, ((LinearLayout) form.findViewById(R.id.linearootview)).getChildCount());
     }
 
-    @Test
-    public void aDoctorPickedFromTheFilteredLookupFillsInThatDoctor() {
-        String prefix = mobile().substring(0, 8);
-        AppHarness.seedDoctor("1002", "Dr First", prefix + "01");
-        AppHarness.seedDoctor("1002", name, prefix + "02");
-        DupDispensingdoctorregister form = openRegistration();
-        AutoCompleteTextView lookup = (AutoCompleteTextView) form.findViewById(R.id.autoCompleteTextView);
-        lookup.setText(prefix);
-        AppHarness.waitFor(() -> lookup.getAdapter() != null && lookup.getAdapter().getCount() == 2);
+    private static Dispensingdoctorregister openFirstRegistration() {
+        Dispensingdoctorregister form = Robolectric.buildActivity(Dispensingdoctorregister.class,
+                new Intent().putExtra("pat", "ARV")).setup().get();
+        AppHarness.waitForAsyncTasks();
+        return form;
+    }
 
+    /** Types the first three digits, narrows the suggestions to one number and picks it. */
+    private void pickFromFilteredLookup(Activity form, String number) {
+        AutoCompleteTextView lookup = (AutoCompleteTextView) form.findViewById(R.id.autoCompleteTextView);
+        lookup.setText(number.substring(0, 3));
+        AppHarness.waitFor(() -> lookup.getAdapter() != null && lookup.getAdapter().getCount() >= 2);
         ArrayAdapter<?> dropdown = (ArrayAdapter<?>) lookup.getAdapter();
-        dropdown.getFilter().filter(prefix + "02");
+        dropdown.getFilter().filter(number);
         AppHarness.waitFor(() -> dropdown.getCount() == 1);
         ListView shown = new ListView(form);
         shown.setAdapter(dropdown);
@@ -126,6 +131,52 @@ public class DoctorTest {
         assertEquals("Care Pharma", ((TextView) form.findViewById(R.id.edit_stockistname)).getText().toString());
         assertEquals("Chennai", ((TextView) form.findViewById(R.id.edit_doccity)).getText().toString());
         assertEquals("Vellore", ((TextView) form.findViewById(R.id.edit_stockcity)).getText().toString());
+    }
+
+    @Test
+    public void aDoctorPickedFromTheFilteredLookupFillsInThatDoctor() {
+        String prefix = mobile().substring(0, 8);
+        AppHarness.seedDoctor("1002", "Dr First", prefix + "01");
+        AppHarness.seedDoctor("1002", name, prefix + "02");
+        pickFromFilteredLookup(openRegistration(), prefix + "02");
+        pickFromFilteredLookup(openFirstRegistration(), prefix + "02");
+    }
+
+    @Test
+    public void aTherapyWhoseBrandsDoNotLoadLeavesNothingOfTheTherapyBefore() {
+        DupDispensingdoctorregister form = openRegistration();
+        LinearLayout cards = (LinearLayout) form.findViewById(R.id.linearootview);
+        choose((Spinner) form.findViewById(R.id.therapy_spinner), "HIV");
+        AppHarness.waitForAsyncTasks();
+        assertEquals(1, cards.getChildCount());
+        choose((Spinner) form.findViewById(R.id.therapy_spinner), "HEPATITIS B");
+        AppHarness.waitForAsyncTasks();
+        assertEquals(0, cards.getChildCount());
+
+        UpdateDoctorPurchaseDetailsActivity update = Robolectric.buildActivity(UpdateDoctorPurchaseDetailsActivity.class,
+                new Intent().putExtra("therapy", "HIV").putExtra("patientcode", "D1").putExtra("multibrand",
+                        "[{\"BRANDNAME\":\"IMMUVIR 600\",\"DATE_OF_SUPPLY\":\"2025-05-02\",\"NO_OF_UNITS\":\"4\",\"NET_RATE_SUPPLY\":\"120\"}]"))
+                .setup().get();
+        LinearLayout rows = (LinearLayout) update.findViewById(R.id.linearootview);
+        AppHarness.waitFor(() -> rows.getChildCount() == 1);
+        choose((Spinner) update.findViewById(R.id.therapy_spinner_reg), "HEPATITIS B");
+        AppHarness.waitForAsyncTasks();
+        assertEquals(0, rows.getChildCount());
+
+        Dispensingdoctorregister first = openFirstRegistration();
+        choose((Spinner) first.findViewById(R.id.therapy_spinner), "HIV");
+        AppHarness.waitForAsyncTasks();
+        choose((Spinner) first.findViewById(R.id.brands_spinner), "VIROSTAT 300");
+        ShadowDialog.getLatestDialog().dismiss();
+        choose((Spinner) first.findViewById(R.id.therapy_spinner), "HEPATITIS B");
+        AppHarness.waitForAsyncTasks();
+        type(first, R.id.autoCompleteTextView, mobile());
+        type(first, R.id.edit_docname, name);
+        type(first, R.id.edit_stockistname, "Care Pharma");
+        type(first, R.id.edit_doccity, "Chennai");
+        type(first, R.id.edit_stockcity, "Vellore");
+        first.findViewById(R.id.submit).performClick();
+        assertEquals("Select Brand", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

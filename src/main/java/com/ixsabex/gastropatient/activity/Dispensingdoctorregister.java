@@ -116,7 +116,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
             txtGeneric.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(getApplicationContext(),"12333",Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(),"12333",Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -127,13 +127,13 @@ public class Dispensingdoctorregister extends AppCompatActivity {
             for (int count =1; count < rowNumCount; count++) {
                 View v = tableLayout.getChildAt(count);
                 if (v instanceof TableRow) {
-                    Toast.makeText(getApplicationContext(),"smcbsk12",Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(),"smcbsk12",Toast.LENGTH_LONG).show();
                     final TableRow clickrow = (TableRow)v;
                     clickrow.getChildCount();
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Toast.makeText(getApplicationContext(),"smcbsk",Toast.LENGTH_LONG * 10).show();
+                            Toast.makeText(getApplicationContext(),"smcbsk",Toast.LENGTH_LONG).show();
                             // Assumes the row has at least four children and that the fourth one,
                             // index 3, is a TextView.
                             TextView tv =  (TextView)((TableRow) v).getChildAt(3);
@@ -279,11 +279,11 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                             // require a brand selection.
                             if (autocom_text.getText().toString().equalsIgnoreCase("")) {
 
-                                Toast.makeText(getApplicationContext(), "Enter Doctor Mobile Number", Toast.LENGTH_LONG * 10).show();
+                                Toast.makeText(getApplicationContext(), "Enter Doctor Mobile Number", Toast.LENGTH_LONG).show();
 
                             } else if (mTherapy_Spinner.getSelectedItemPosition() == 0) {
 
-                                Toast.makeText(getApplicationContext(), "Select Therapy", Toast.LENGTH_LONG * 10).show();
+                                Toast.makeText(getApplicationContext(), "Select Therapy", Toast.LENGTH_LONG).show();
 
                             } else if (valid_alert_bName() && valid_alert_dos() && valid_alert_nou() && valid_alert_nrs()) {
 
@@ -423,8 +423,10 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                 if(! item.getName().equals("THERAPY")) {
 
                     // Clearing first keeps brands of the previous therapy from piling up. GetBrand
-                    // adds the placeholder back at position 0.
+                    // adds the placeholder back at position 0 and sets a new adapter; until then
+                    // the spinner shows no brand.
                     mBrand_List.clear();
+                    mbrands_Spinner.setAdapter(null);
 
                     System.out.println("URL_Thearpy---"+Constants.URL_BRAND);
                     mTherapy=item.getName();
@@ -495,31 +497,31 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                 // length test.
                 if (autocom_text.getText().toString().equalsIgnoreCase("") ||  autocom_text.length() != 10) {
 
-                    Toast.makeText(getApplicationContext(), "Enter Doctor Mobile Number", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Enter Doctor Mobile Number", Toast.LENGTH_LONG).show();
 
                 }else if (et_dname.getText().toString().equalsIgnoreCase("")) {
 
-                    Toast.makeText(getApplicationContext(), "Enter Doctor Name", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Enter Doctor Name", Toast.LENGTH_LONG).show();
 
                 }else if (et_stockistname.getText().toString().equalsIgnoreCase("")) {
 
-                    Toast.makeText(getApplicationContext(), "Enter Stockist Name", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Enter Stockist Name", Toast.LENGTH_LONG).show();
 
                 }else if (et_dcity.getText().toString().equalsIgnoreCase("")) {
 
-                    Toast.makeText(getApplicationContext(), "Enter Doctor City", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Enter Doctor City", Toast.LENGTH_LONG).show();
 
                 }else if (et_stockistcity.getText().toString().equalsIgnoreCase("")) {
 
-                    Toast.makeText(getApplicationContext(), "Enter Stockist City", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Enter Stockist City", Toast.LENGTH_LONG).show();
 
                 }else if (mTherapy_Spinner.getSelectedItemPosition() == 0)  {
 
-                    Toast.makeText(getApplicationContext(), "Select Therapy", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Select Therapy", Toast.LENGTH_LONG).show();
 
-                }else if (mbrands_Spinner.getSelectedItemPosition() == 0)  {
+                }else if (mbrands_Spinner.getSelectedItemPosition() <= 0)  {
 
-                    Toast.makeText(getApplicationContext(), "Select Brand", Toast.LENGTH_LONG * 10).show();
+                    Toast.makeText(getApplicationContext(), "Select Brand", Toast.LENGTH_LONG).show();
 
                 }else {
 
@@ -642,7 +644,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                         // as is.
                         if(Integer.parseInt(resobj.getString("status")) == 1 ) {
 
-                            Toast.makeText(getApplicationContext(), resobj.getString("message"), Toast.LENGTH_LONG*10).show();
+                            Toast.makeText(getApplicationContext(), resobj.getString("message"), Toast.LENGTH_LONG).show();
 
                             et_dmobile.setText("");
                             et_dname.setText("");
@@ -665,7 +667,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
                         else {
 
-                            Toast.makeText(getApplicationContext(), resobj.getString("message"), Toast.LENGTH_LONG*10).show();
+                            Toast.makeText(getApplicationContext(), resobj.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -838,8 +840,8 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
                             JSONArray jArray1 = jObj1.getJSONArray("result");
                             // The placeholder is added only when status is 1. Otherwise
-                            // mBrand_List stays empty after the clear in therapy_spinner, while
-                            // the spinner keeps its previous adapter.
+                            // mBrand_List stays empty after the clear in therapy_spinner, and
+                            // the spinner has no adapter.
                             mBrand_List.add(new Spinner_Model("BRANDS"));
 
                             for(int i=0; i<jArray1.length(); i++) {
@@ -882,10 +884,13 @@ public class Dispensingdoctorregister extends AppCompatActivity {
      */
     private class GETDOCTORS_JSON extends AsyncTask<String, Void, String> {
         HashMap<String, String> postDataParams;
+        String mobile;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The field is read here, on the main thread, as it stands when the lookup starts.
+            mobile = autocom_text.getText().toString();
 
             // Unlike the other progress dialogs, this one is left cancelable.
             pDialog_Doclist = new ProgressDialog(Dispensingdoctorregister.this);
@@ -899,9 +904,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             postDataParams = new HashMap<>();
 
-            // Read in the background when the task runs, so it is the field's text at that moment.
-            // That text may already differ from the text that started the request.
-            postDataParams.put("MOBILENUMBER", autocom_text.getText().toString());
+            postDataParams.put("MOBILENUMBER", mobile);
 
             System.out.println("send data to server---" + postDataParams.toString());
 
@@ -950,8 +953,8 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
                                 doclist.add(dismodel);
                                 // doclist and dddd are filled in the same loop, so index i of one
-                                // matches index i of the other. The click handler reads doclist by
-                                // the clicked position.
+                                // matches index i of the other. The click handler finds the
+                                // clicked number in dddd and reads doclist at that index.
                                 dddd.add(jObj2.getString("DOCTOR_MOBILE"));
                             }
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -967,11 +970,14 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                                         View view, int position, long id) {
                                     String text = parent.getItemAtPosition(position)
                                             .toString();
+                                    // position counts in the filtered suggestions; the number
+                                    // finds the doctor's entry in the full lists.
+                                    int index = dddd.indexOf(text);
 
-                                    et_dname.setText(doclist.get(position).getDincharge());
-                                    et_stockistname.setText(doclist.get(position).getSname());
-                                    et_stockistcity.setText(doclist.get(position).getScity());
-                                    et_dcity.setText(doclist.get(position).getDcity());
+                                    et_dname.setText(doclist.get(index).getDincharge());
+                                    et_stockistname.setText(doclist.get(index).getSname());
+                                    et_stockistcity.setText(doclist.get(index).getScity());
+                                    et_dcity.setText(doclist.get(index).getDcity());
                                 }
                             });
                         }
@@ -1131,11 +1137,11 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
                                         if (autocom_text.getText().toString().equalsIgnoreCase("")) {
 
-                                            Toast.makeText(getApplicationContext(), "Enter Doctor Mobile Number", Toast.LENGTH_LONG * 10).show();
+                                            Toast.makeText(getApplicationContext(), "Enter Doctor Mobile Number", Toast.LENGTH_LONG).show();
 
                                         } else if (mTherapy_Spinner.getSelectedItemPosition() == 0) {
 
-                                            Toast.makeText(getApplicationContext(), "Select Therapy", Toast.LENGTH_LONG * 10).show();
+                                            Toast.makeText(getApplicationContext(), "Select Therapy", Toast.LENGTH_LONG).show();
 
                                         } else if (valid_alert_bName() && valid_alert_dos() && valid_alert_nou() && valid_alert_nrs()) {
 

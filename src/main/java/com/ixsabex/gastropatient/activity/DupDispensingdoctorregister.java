@@ -331,15 +331,14 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                                 txtGeneric.setBackgroundResource(R.drawable.cross);
                                                 txtGeneric.setWidth(15);
                                                 txtGeneric.setHeight(15);
-                                                // Captures the row's index at the time the table is
-                                                // built. The delete handler uses it for both the
-                                                // list and the table.
-                                                final int finalI = i;
+                                                // The delete handler takes the row's current
+                                                // index, since earlier deletions shift the rows, for
+                                                // both the list and the table.
                                                 txtGeneric.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
-                                                        TableRow row = (TableRow) tableLayout.getChildAt(finalI);
-                                                        arrayband.remove(finalI);
+                                                        TableRow row = (TableRow) v.getParent();
+                                                        arrayband.remove(tableLayout.indexOfChild(row));
                                                         tableLayout.removeView(row);
                                                         int hhhh=arrayband.size();
 
@@ -406,6 +405,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                     mTherapy = heidiViewModel.getName();
                     if (mDataBrandList.size() > 0) {
                         mDataBrandList.clear();
+                        setData();
                     }
                     new GetBrand().execute(Constants.URL_BRAND);
 
@@ -597,7 +597,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
     }
 
     /**
-     * Turns each card into one JSON object, keeping the card order. For example, two cards give
+     * Turns each card, then each brand added through the dialog, into one JSON object, keeping
+     * their order. For example, two cards give
      * [{"BRAND_NAME":..,"DATE_OF_SUPPLY":..,"NO_OF_UNITS":"10","NET_RATE_SUPPLY":"25"},{..}], with
      * every value a string as typed.
      */
@@ -618,6 +619,19 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             }
             Log.d("object: ", patient1.toString());
             jsonArray.put(patient1);
+        }
+        // The brands added through the add-brand dialog follow the cards, as entered.
+        for (int i = 0; i < arrayband.size(); i++) {
+            JSONObject added = new JSONObject();
+            try {
+                added.put("BRAND_NAME", arrayband.get(i).getBname());
+                added.put("DATE_OF_SUPPLY", arrayband.get(i).getDos());
+                added.put("NO_OF_UNITS", arrayband.get(i).getNou());
+                added.put("NET_RATE_SUPPLY", arrayband.get(i).getNrs());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jsonArray.put(added);
         }
         // The field must be set before the task starts, because SubmitDetails_JSON reads it in
         // doInBackground as MULTIPLE_BRANDS.
@@ -1180,12 +1194,11 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                                             txtGeneric.setTextSize(15);
                                                         } else if (j == 4) {
                                                             txtGeneric.setBackgroundResource(R.drawable.cross);
-                                                            final int finalI = i;
                                                             txtGeneric.setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View v) {
-                                                                    TableRow row = (TableRow) tableLayout.getChildAt(finalI);
-                                                                    arrayband.remove(finalI);
+                                                                    TableRow row = (TableRow) v.getParent();
+                                                                    arrayband.remove(tableLayout.indexOfChild(row));
                                                                     tableLayout.removeView(row);
                                                                 }
                                                             });
@@ -1547,10 +1560,13 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
     private class GETDOCTORS_JSON extends AsyncTask<String, Void, String> {
 
         HashMap<String, String> postDataParams;
+        String mobile;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // The field is read here, on the main thread, as it stands when the lookup starts.
+            mobile = autocom_text.getText().toString().trim();
             pDialog_Doclist = new ProgressDialog(DupDispensingdoctorregister.this);
             pDialog_Doclist.setMessage("Please Wait.");
             pDialog_Doclist.show();
@@ -1562,7 +1578,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             postDataParams = new HashMap<>();
             // The partial text typed so far is sent, so results can change as the user keeps
             // typing.
-            postDataParams.put("MOBILENUMBER", autocom_text.getText().toString().trim());
+            postDataParams.put("MOBILENUMBER", mobile);
             System.out.println("send data to server---" + postDataParams.toString());
             HTTPURLConnection service = new HTTPURLConnection();
             return service.ServerData(urllink, postDataParams);
