@@ -25,12 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import stubkeystore.AndroidKeyStoreStandIn;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -39,10 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the tests share: the stand-in server, started once in this JVM on a free port of
  * 127.0.0.1 through the app's URL setting, the login that MainActivity saves, and waiting on the
- * main looper for the app's background requests.
+ * main looper for the app's background requests. The host has no Android Keystore, so its
+ * stand-in is registered as the "AndroidKeyStore" provider.
  */
 public final class AppHarness {
     public static StandInServer server;
+
+    static {
+        Security.addProvider(new AndroidKeyStoreStandIn());
+    }
 
     /** The app's AsyncTasks that have been started and have not yet finished running. */
     private static final AtomicInteger unfinishedTasks = new AtomicInteger();

@@ -56,6 +56,7 @@ public class LoginTest {
         assertEquals("AM", next.getStringExtra("desg"));
         assertEquals("1001", Constants.getempid(context));
         assertEquals("pass1001", Constants.getpwd(context));
+        assertFalse(context.getSharedPreferences("password", Context.MODE_PRIVATE).getString("password", "").contains("pass1001"));
         assertEquals("GASTRO", Constants.getdiv(context));
         assertEquals("AM", Constants.getdesg(context));
         assertEquals(1001, context.getSharedPreferences("employeeId_MyPrefs", Context.MODE_PRIVATE).getInt("employeeId_KEY_PREF", 0));

@@ -2,12 +2,21 @@ package com.ixsabex.gastropatient.networkcalls;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * Holds endpoint URLs and small SharedPreferences helpers. Every endpoint is built from URL once,
@@ -109,19 +118,54 @@ public class Constants {
 
     }
 
+    /**
+     * The password is saved AES-GCM encrypted, as Base64 IV and ciphertext joined by a colon, under
+     * a key that the Android Keystore holds. When encryption fails, nothing is saved.
+     */
     public static void Savepwd(Context ctx, String emp) {
         SharedPreferences settings= ctx.getSharedPreferences("password",Context.MODE_PRIVATE);
         SharedPreferences.Editor e = settings.edit();
-        e.putString("password",emp);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+            e.putString("password", Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(cipher.doFinal(emp.getBytes("UTF-8")), Base64.NO_WRAP));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            e.remove("password");
+        }
         e.commit();
 
     }
 
+    /**
+     * Returns an empty string when nothing has been saved. A value that does not decrypt, such as a
+     * password that an earlier version saved in plain text, is returned as it is.
+     */
     public static String getpwd(Context ctx) {
         SharedPreferences settings= ctx.getSharedPreferences("password",Context.MODE_PRIVATE);
         String emp=settings.getString("password", "");
-        return emp;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(emp.substring(0, emp.indexOf(':')), Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(emp.substring(emp.indexOf(':') + 1), Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception ex) {
+            return emp;
+        }
 
+    }
+
+    /* The AES key for the saved password, made in the Android Keystore on first use */
+    private static SecretKey passwordKey() throws Exception {
+        KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
+        if (!store.containsAlias("password")) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder("password", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
+            return generator.generateKey();
+        }
+        return (SecretKey) store.getKey("password", null);
     }
 
     public static boolean emailValidator(String value) {
