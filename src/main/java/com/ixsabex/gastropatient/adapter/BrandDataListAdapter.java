@@ -23,11 +23,11 @@ public class BrandDataListAdapter extends RecyclerView.Adapter<BrandDataListAdap
 
 
     private Context context;
-    private List<AddBrandModel> doctorArrayList;
+    private List<AddBrandModel> itemList;
 
-    public BrandDataListAdapter(Context context, List<AddBrandModel> doctorList) {
+    public BrandDataListAdapter(Context context, List<AddBrandModel> itemList) {
         this.context = context;
-        this.doctorArrayList = doctorList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -46,17 +46,17 @@ public class BrandDataListAdapter extends RecyclerView.Adapter<BrandDataListAdap
         // Both fields are always written, either with data or with the dash placeholder, so a
         // recycled row never keeps text from an earlier item. TextUtils.isEmpty counts both null
         // and "" as empty.
-        AddBrandModel mDataDoctorData = doctorArrayList.get(position);
-        if (!TextUtils.isEmpty(mDataDoctorData.getBrandName())) {
-            holder.textViewName.setText(mDataDoctorData.getBrandName() );
+        AddBrandModel item = itemList.get(position);
+        if (!TextUtils.isEmpty(item.getBrandName())) {
+            holder.textViewName.setText(item.getBrandName() );
         } else {
             holder.textViewName.setText("----------");
         }
 
-        if (!TextUtils.isEmpty(mDataDoctorData.getDateOfSupply())) {
-            holder.textViewVersion.setText(mDataDoctorData.getDateOfSupply());
+        if (!TextUtils.isEmpty(item.getDateOfSupply())) {
+            holder.textViewSupplyDate.setText(item.getDateOfSupply());
         } else {
-            holder.textViewVersion.setText("----------");
+            holder.textViewSupplyDate.setText("----------");
         }
 
 
@@ -66,20 +66,20 @@ public class BrandDataListAdapter extends RecyclerView.Adapter<BrandDataListAdap
     @Override
     public int getItemCount() {
         // The list passed to the constructor must not be null, or this throws.
-        return doctorArrayList.size();
+        return itemList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
 
-        TextView textViewName, textViewVersion, textDate;
+        TextView textViewName, textViewSupplyDate, textDate;
         CardView mcardView;
 
         public MyViewHolder(View itemView, int viewType) {
             super(itemView);
 
             textViewName = (TextView) itemView.findViewById(R.id.tvn_);
-            textViewVersion = (TextView) itemView.findViewById(R.id.textmobilenumber_);
+            textViewSupplyDate = (TextView) itemView.findViewById(R.id.textmobilenumber_);
             mcardView = (CardView) itemView.findViewById(R.id.card_view);
             textDate = (TextView) itemView.findViewById(R.id.textdate_);
 

@@ -21,7 +21,7 @@ import java.util.List;
 public class BrandSummaryAdapter extends RecyclerView.Adapter<BrandSummaryAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<BrandSummaryListModel.Result> chmeist_list;
+    private List<BrandSummaryListModel.Result> itemList;
     public ArrayList<BrandSummaryListModel.Result> newPatientList = new ArrayList<BrandSummaryListModel.Result>();
 
     /**
@@ -44,9 +44,9 @@ public class BrandSummaryAdapter extends RecyclerView.Adapter<BrandSummaryAdapte
     }
 
 
-    public BrandSummaryAdapter(Context mContext, List<BrandSummaryListModel.Result> albumList) {
+    public BrandSummaryAdapter(Context mContext, List<BrandSummaryListModel.Result> itemList) {
         this.mContext = mContext;
-        this.chmeist_list = albumList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -59,17 +59,17 @@ public class BrandSummaryAdapter extends RecyclerView.Adapter<BrandSummaryAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final BrandSummaryListModel.Result album = chmeist_list.get(position);
+        final BrandSummaryListModel.Result item = itemList.get(position);
         // Only the name and count views are written here. The date and edit views keep whatever
         // the layout gives them. A null getter value shows up as the text "null" after the label.
-        holder.mName.setText("Brand Name : " + album.getBRANDNAME());
-        holder.mMobile_txv.setText("Patient Count: " + album.getPATIENTCOUNT());
+        holder.mName.setText("Brand Name : " + item.getBRANDNAME());
+        holder.mMobile_txv.setText("Patient Count: " + item.getPATIENTCOUNT());
 
     }
 
     @Override
     public int getItemCount() {
-        System.out.println("size of list in adapter---" + chmeist_list.size());
-        return chmeist_list.size();
+        System.out.println("size of list in adapter---" + itemList.size());
+        return itemList.size();
     }
 }

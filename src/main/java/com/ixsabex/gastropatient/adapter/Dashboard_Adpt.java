@@ -28,7 +28,7 @@ import java.util.List;
 public class Dashboard_Adpt extends RecyclerView.Adapter<Dashboard_Adpt.MyViewHolder> {
 
     private Context mContext;
-    private List<Dashboard_Model> chmeist_list;
+    private List<Dashboard_Model> itemList;
     public ArrayList<Dashboard_Model> newPatientList = new ArrayList<Dashboard_Model>();
 
     /**
@@ -50,9 +50,9 @@ public class Dashboard_Adpt extends RecyclerView.Adapter<Dashboard_Adpt.MyViewHo
     }
 
 
-    public Dashboard_Adpt(Context mContext, List<Dashboard_Model> albumList) {
+    public Dashboard_Adpt(Context mContext, List<Dashboard_Model> itemList) {
         this.mContext = mContext;
-        this.chmeist_list = albumList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -65,14 +65,14 @@ public class Dashboard_Adpt extends RecyclerView.Adapter<Dashboard_Adpt.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final Dashboard_Model album = chmeist_list.get(position);
-        holder.mName.setText("Patient Name : " + album.getName());
-        holder.mMobile_txv.setText("Mobile: " + album.getMobile());
-        holder.mPurchaseDate.setText("Purchase Date: " + album.getPurchaseDate());
+        final Dashboard_Model item = itemList.get(position);
+        holder.mName.setText("Patient Name : " + item.getName());
+        holder.mMobile_txv.setText("Mobile: " + item.getMobile());
+        holder.mPurchaseDate.setText("Purchase Date: " + item.getPurchaseDate());
 
 
         // A new listener is set on every bind, replacing the old one. That way a recycled holder
-        // acts on the album captured for its current position.
+        // acts on the item captured for its current position.
         holder.mEdit_fa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,8 +111,8 @@ public class Dashboard_Adpt extends RecyclerView.Adapter<Dashboard_Adpt.MyViewHo
                         // Only the id, patCode and the new date are set. Every other field of this
                         // model stays at its default.
                         Dashboard_Model model=new Dashboard_Model();
-                        model.setId(album.getId());
-                        model.setPatCode(album.getPatCode());
+                        model.setId(item.getId());
+                        model.setPatCode(item.getPatCode());
                         model.setPurchaseDate(mLastPurchaseDate);
 
                         // Entries are only ever appended. Picking a date twice for the same row
@@ -140,7 +140,7 @@ public class Dashboard_Adpt extends RecyclerView.Adapter<Dashboard_Adpt.MyViewHo
 
     @Override
     public int getItemCount() {
-        System.out.println("size of list in adapter---" + chmeist_list.size());
-        return chmeist_list.size();
+        System.out.println("size of list in adapter---" + itemList.size());
+        return itemList.size();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class DispenseDoctor_Adpt extends RecyclerView.Adapter<DispenseDoctor_Adpt.MyViewHolder> {
 
     private Context mContext;
-    private List<DispenseDashboard_model> chmeist_list;
+    private List<DispenseDashboard_model> itemList;
     public ArrayList<DispenseDashboard_model> newPatientList = new ArrayList<DispenseDashboard_model>();
 
     /**
@@ -42,9 +42,9 @@ public class DispenseDoctor_Adpt extends RecyclerView.Adapter<DispenseDoctor_Adp
     }
 
 
-    public DispenseDoctor_Adpt(Context mContext, List<DispenseDashboard_model> albumList) {
+    public DispenseDoctor_Adpt(Context mContext, List<DispenseDashboard_model> itemList) {
         this.mContext = mContext;
-        this.chmeist_list = albumList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class DispenseDoctor_Adpt extends RecyclerView.Adapter<DispenseDoctor_Adp
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final DispenseDashboard_model album = chmeist_list.get(position);
-        holder.mName.setText("Doctor Name : " + album.getDoctor_name());
-        holder.mMobile_txv.setText("Mobile: " + album.getDoctor_mobile());
+        final DispenseDashboard_model item = itemList.get(position);
+        holder.mName.setText("Doctor Name : " + item.getDoctor_name());
+        holder.mMobile_txv.setText("Mobile: " + item.getDoctor_mobile());
         // The date and edit views are part of the shared layout but unused for doctors. They are
         // hidden on every bind, and nothing in this adapter makes them visible again.
         holder.mPurchaseDate.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public class DispenseDoctor_Adpt extends RecyclerView.Adapter<DispenseDoctor_Adp
     @Override
     public int getItemCount() {
         // The list given to the constructor must not be null, or this throws.
-        System.out.println("size of list in adapter---" + chmeist_list.size());
-        return chmeist_list.size();
+        System.out.println("size of list in adapter---" + itemList.size());
+        return itemList.size();
     }
 }

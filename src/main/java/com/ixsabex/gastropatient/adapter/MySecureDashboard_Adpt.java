@@ -21,7 +21,7 @@ import java.util.List;
 public class MySecureDashboard_Adpt extends RecyclerView.Adapter<MySecureDashboard_Adpt.MyViewHolder> {
 
     private Context mContext;
-    private List<MySecurePatientDashboardModel> chmeist_list;
+    private List<MySecurePatientDashboardModel> itemList;
     public ArrayList<MySecurePatientDashboardModel> newPatientList = new ArrayList<MySecurePatientDashboardModel>();
 
     /**
@@ -43,9 +43,9 @@ public class MySecureDashboard_Adpt extends RecyclerView.Adapter<MySecureDashboa
     }
 
 
-    public MySecureDashboard_Adpt(Context mContext, List<MySecurePatientDashboardModel> albumList) {
+    public MySecureDashboard_Adpt(Context mContext, List<MySecurePatientDashboardModel> itemList) {
         this.mContext = mContext;
-        this.chmeist_list = albumList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -58,11 +58,11 @@ public class MySecureDashboard_Adpt extends RecyclerView.Adapter<MySecureDashboa
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final MySecurePatientDashboardModel album = chmeist_list.get(position);
+        final MySecurePatientDashboardModel item = itemList.get(position);
         // A null name or mobile shows as the text "null" after the label.
-        holder.mName.setText("Patient Name : " + album.getPatient_name());
-        holder.mMobile_txv.setText("Mobile: " + album.getPatient_mobile());
-        holder.mPurchaseDate.setText("Purchase Date: " + album.getPatient_address());
+        holder.mName.setText("Patient Name : " + item.getPatient_name());
+        holder.mMobile_txv.setText("Mobile: " + item.getPatient_mobile());
+        holder.mPurchaseDate.setText("Purchase Date: " + item.getPatient_address());
         // The date and edit views are hidden on every bind, and nothing in this adapter shows them
         // again. Only the name and mobile lines stay visible.
         holder.mPurchaseDate.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class MySecureDashboard_Adpt extends RecyclerView.Adapter<MySecureDashboa
     @Override
     public int getItemCount() {
         // The list given to the constructor must not be null, or this throws.
-        System.out.println("size of list in adapter---" + chmeist_list.size());
-        return chmeist_list.size();
+        System.out.println("size of list in adapter---" + itemList.size());
+        return itemList.size();
     }
 }

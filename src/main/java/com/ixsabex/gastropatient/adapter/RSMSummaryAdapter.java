@@ -21,7 +21,7 @@ import java.util.List;
 public class RSMSummaryAdapter extends RecyclerView.Adapter<RSMSummaryAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<RSMSummaryModel.Result> chmeist_list;
+    private List<RSMSummaryModel.Result> itemList;
     public ArrayList<RSMSummaryModel.Result> newPatientList = new ArrayList<RSMSummaryModel.Result>();
 
     /**
@@ -44,9 +44,9 @@ public class RSMSummaryAdapter extends RecyclerView.Adapter<RSMSummaryAdapter.My
     }
 
 
-    public RSMSummaryAdapter(Context mContext, List<RSMSummaryModel.Result> albumList) {
+    public RSMSummaryAdapter(Context mContext, List<RSMSummaryModel.Result> itemList) {
         this.mContext = mContext;
-        this.chmeist_list = albumList;
+        this.itemList = itemList;
     }
 
     @Override
@@ -59,18 +59,18 @@ public class RSMSummaryAdapter extends RecyclerView.Adapter<RSMSummaryAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final RSMSummaryModel.Result album = chmeist_list.get(position);
+        final RSMSummaryModel.Result item = itemList.get(position);
         // Only the name and count views are written. The date and edit views keep the layout's
         // defaults. A null value prints as "null" after the label.
-        holder.mName.setText("BDM Name : " + album.getBDMName());
-        holder.mMobile_txv.setText("Patient Count: " + album.getPATIENTCOUNT());
+        holder.mName.setText("BDM Name : " + item.getBDMName());
+        holder.mMobile_txv.setText("Patient Count: " + item.getPATIENTCOUNT());
 
     }
 
     @Override
     public int getItemCount() {
         // The list given to the constructor must not be null, or this throws.
-        System.out.println("size of list in adapter---" + chmeist_list.size());
-        return chmeist_list.size();
+        System.out.println("size of list in adapter---" + itemList.size());
+        return itemList.size();
     }
 }
