@@ -135,7 +135,7 @@ public class BDMPatientBrandsSummary extends AppCompatActivity implements IParse
         mDataModel.setData(mData);
 
         InputLoginModel.Meta mDataMet = new InputLoginModel.Meta();
-        mDataMet.setDeviceTS(getDateClicked());
+        mDataMet.setDeviceTS(getCurrentDateTime());
         mDataMet.setVersion(version);
         mDataModel.setMeta(mDataMet);
 
@@ -170,7 +170,7 @@ public class BDMPatientBrandsSummary extends AppCompatActivity implements IParse
         }
     }
 
-    private String getDateClicked() {
+    private String getCurrentDateTime() {
         Calendar c = Calendar.getInstance();
         // Device local time, formatted as day-month-year with 24-hour time.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

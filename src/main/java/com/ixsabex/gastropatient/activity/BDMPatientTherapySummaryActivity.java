@@ -149,7 +149,7 @@ public class BDMPatientTherapySummaryActivity extends AppCompatActivity implemen
         mDataModel.setData(mData);
 
         InputLoginModel.Meta mDataMet = new InputLoginModel.Meta();
-        mDataMet.setDeviceTS(getDateClicked());
+        mDataMet.setDeviceTS(getCurrentDateTime());
         mDataMet.setVersion(version);
 
 
@@ -184,7 +184,7 @@ public class BDMPatientTherapySummaryActivity extends AppCompatActivity implemen
         }
     }
 
-    private String getDateClicked() {
+    private String getCurrentDateTime() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String strDate = sdf.format(c.getTime());

@@ -74,7 +74,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
                 // leading space, so the text is trimmed before the comparison.
                 if (!TextUtils.isEmpty(mtxtTherapyCount.getText().toString()) && !mtxtTherapyCount.getText().toString().trim().equals("0")) {
 
-                    navigatetoNewScreen();
+                    navigatetoTherapyScreen();
                 }
 
             }
@@ -118,7 +118,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
 
     }
 
-    private void navigatetoNewScreen() {
+    private void navigatetoTherapyScreen() {
 
         Intent mDataIntent = new Intent(this, BDMPatientTherapySummaryActivity.class);
         mDataIntent.putExtra("startdate", mStrFromDate);
@@ -158,7 +158,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
         // dates and employee ID from these fields.
         getIntentData();
 
-        getDateClicked();
+        getCurrentDateTime();
 
         getDetailsOfPatientSummary();
 
@@ -221,7 +221,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
 
         InputLoginModel.Meta mDataMet = new InputLoginModel.Meta();
         // The device timestamp is the current local time as day-month-year with 24-hour time.
-        mDataMet.setDeviceTS(getDateClicked());
+        mDataMet.setDeviceTS(getCurrentDateTime());
         mDataMet.setVersion(version);
         mDataModel.setMeta(mDataMet);
 
@@ -272,7 +272,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
         }
     }
 
-    private String getDateClicked() {
+    private String getCurrentDateTime() {
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");

@@ -45,7 +45,7 @@ public class DetailedDashboard extends AppCompatActivity {
     private TextView mtxtBtnUpdatePurchaseDetails, mtxtBtnUpdatePatientDetails;
     private RecyclerView mrecyclerbrands;
     private String mStrBrandName, mStrUpdateDate, mStrNoofQty, mStrNetRate, strDoctorType,strgender,strcity;
-    private BrandDataListAdapter mDashboard_Adpt;
+    private BrandDataListAdapter mBrandData_Adpt;
     private List<AddBrandModel> mDataBrandList;
 
     String mLastPurchaseDate = null;
@@ -86,7 +86,7 @@ public class DetailedDashboard extends AppCompatActivity {
         }
         if (str_brands != null) {
 
-            StringBuilder editText = new StringBuilder();
+            StringBuilder brandLines = new StringBuilder();
 
             String[] split = str_brands.split(",");
 
@@ -95,27 +95,27 @@ public class DetailedDashboard extends AppCompatActivity {
             for (String s : str_brands.split(",")) {
 
                 System.out.println(s);
-                editText.append(s + "\n");
+                brandLines.append(s + "\n");
             }
 
-            brands.setText(editText);
+            brands.setText(brandLines);
 
         } else {
             brands.setText("NA");
         }
         if (str_pbp != null) {
 
-            StringBuilder editText = new StringBuilder();
+            StringBuilder pbpLines = new StringBuilder();
 
             String[] split = str_pbp.split(",");
 
             for (String s : str_pbp.split(",")) {
 
                 System.out.println(s);
-                editText.append(s + "\n");
+                pbpLines.append(s + "\n");
             }
 
-            tpbp.setText(editText);
+            tpbp.setText(pbpLines);
 
         } else {
             tpbp.setText("NA");
@@ -259,7 +259,7 @@ public class DetailedDashboard extends AppCompatActivity {
         mrecyclerbrands = (RecyclerView) findViewById(R.id.recyclerbrands);
 
         mDataBrandList = new ArrayList<>();
-        mDashboard_Adpt = new BrandDataListAdapter(DetailedDashboard.this, mDataBrandList);
+        mBrandData_Adpt = new BrandDataListAdapter(DetailedDashboard.this, mDataBrandList);
 
         // The RecyclerView's own size does not depend on how many brands are listed.
         mrecyclerbrands.setHasFixedSize(true);
@@ -271,7 +271,7 @@ public class DetailedDashboard extends AppCompatActivity {
         mrecyclerbrands.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mrecyclerbrands.setItemAnimator(new DefaultItemAnimator());
 
-        mrecyclerbrands.setAdapter(mDashboard_Adpt);
+        mrecyclerbrands.setAdapter(mBrandData_Adpt);
 
         tpbp = (TextView) findViewById(R.id.pbp);
         pdate = (TextView) findViewById(R.id.pdate);
@@ -330,7 +330,7 @@ public class DetailedDashboard extends AppCompatActivity {
                     mDataBrandList.add(mDataAddBrand);
                 }
 
-                mDashboard_Adpt.notifyDataSetChanged();
+                mBrandData_Adpt.notifyDataSetChanged();
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 
 	//////////////////////////////////////////////getting patient details////////////////////////////////////////
 
-	private String str_pcode, str_mobile, str_name, strgender, str_therapy, strcity, str_brands, strckistCity, strckistName, str_pbp, str_epbp, str_pdate;
+	private String str_pcode, str_mobile, str_name, strgender, str_therapy, strcity, str_brands, strstockistCity, strstockistName, str_pbp, str_epbp, str_pdate;
 
 	private String mStrMultiBrand, mStrUpdateDate, mStrNoofQty, mStrNetRate, mStrBrandName;
 
@@ -45,7 +45,7 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 
 	private RecyclerView mrecyclerbrands;
 
-	private BrandDataListAdapter mDashboard_Adpt;
+	private BrandDataListAdapter mBrandData_Adpt;
 
 	private ArrayList<AddBrandModel> mDataBrandList = null;
 
@@ -86,20 +86,20 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 			therapy.setText("NA");
 		}
 		if (str_brands != null) {
-			StringBuilder editText = new StringBuilder();
+			StringBuilder brandLines = new StringBuilder();
 			str_brands.split(",");
 			for (String part : str_brands.split(",")) {
 				System.out.println(part);
-				editText.append(part + "\n");
+				brandLines.append(part + "\n");
 
 			}
 		}
 		if (str_pbp != null) {
-			StringBuilder editText = new StringBuilder();
+			StringBuilder pbpLines = new StringBuilder();
 			str_pbp.split(",");
 			for (String part : str_pbp.split(",")) {
 				System.out.println(part);
-				editText.append(part + "\n");
+				pbpLines.append(part + "\n");
 
 			}
 		}
@@ -140,7 +140,7 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 					mDataBrandList.add(mDataAddBrand);
 				}
 				// Only reached when every element parsed.
-				mDashboard_Adpt.notifyDataSetChanged();
+				mBrandData_Adpt.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -166,8 +166,8 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		str_mobile = getIntent().getStringExtra("mobile");
 		strcity = getIntent().getStringExtra("city");
 		strgender = getIntent().getStringExtra("gender");
-		strckistCity = getIntent().getStringExtra("stockistcity");
-		strckistName = getIntent().getStringExtra("stockistname");
+		strstockistCity = getIntent().getStringExtra("stockistcity");
+		strstockistName = getIntent().getStringExtra("stockistname");
 		str_therapy = getIntent().getStringExtra("therapy");
 		str_pcode = getIntent().getStringExtra("patientcode");
 		mStrMultiBrand = getIntent().getStringExtra("multibrand");
@@ -180,14 +180,14 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		therapy = (TextView) findViewById(R.id.therapy);
 		mobile = (TextView) findViewById(R.id.mobile);
 		mrecyclerbrands = (RecyclerView) findViewById(R.id.recyclerbrands);
-		mDashboard_Adpt = new BrandDataListAdapter(this, mDataBrandList);
+		mBrandData_Adpt = new BrandDataListAdapter(this, mDataBrandList);
 		// The list's own size does not depend on how many brand rows it holds.
 		mrecyclerbrands.setHasFixedSize(true);
 		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
 		mrecyclerbrands.setLayoutManager(layoutManager);
 		mrecyclerbrands.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		mrecyclerbrands.setItemAnimator(new DefaultItemAnimator());
-		mrecyclerbrands.setAdapter(mDashboard_Adpt);
+		mrecyclerbrands.setAdapter(mBrandData_Adpt);
 		mtxtBtnUpdatePatientDetails = (TextView) findViewById(R.id.txtbtnpatdel);
 		mtxtBtnUpdatePurchaseDetails = (TextView) findViewById(R.id.txtbtnpurdet);
 		mtxtBtnUpdatePurchaseDetails.setOnClickListener(new View.OnClickListener() {
@@ -234,8 +234,8 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		mDataIntent.putExtra("gender", strgender);
 		// The values read from "stockistcity" and "stockistname" are sent as "stkcity" and
 		// "stkname".
-		mDataIntent.putExtra("stkcity", strckistCity);
-		mDataIntent.putExtra("stkname", strckistName);
+		mDataIntent.putExtra("stkcity", strstockistCity);
+		mDataIntent.putExtra("stkname", strstockistName);
 		startActivity(mDataIntent);
 	}
 

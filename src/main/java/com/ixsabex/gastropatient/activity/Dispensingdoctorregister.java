@@ -58,7 +58,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
     private AutoCompleteTextView autocom_text;
     private ArrayList<Dispense_model> doclist;
     private EditText et_dname,et_dmobile,et_dcity,et_stockistname,et_stockistcity,alert_ed_bname,alert_ed_dos,alert_ed_nou,alert_ed_nrs;
-    private TextInputLayout ti_dname,ti_dmobilke,ti_dcity,ti_stockistname,ti_stockistcity,alert_ti_bname,alert_ti_dos,alert_ti_nou,alert_ti_nrs;
+    private TextInputLayout ti_dname,ti_dmobile,ti_dcity,ti_stockistname,ti_stockistcity,alert_ti_bname,alert_ti_dos,alert_ti_nou,alert_ti_nrs;
     private Button addnewbutton,alert_addnew;
     private ADDBRAND model;
     private int selectedrbutton;
@@ -308,7 +308,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                     // layout, which keeps child index i of tableLayout matched to
                                     // arrayband entry i. The remove cells rely on that.
                                     int rows = arrayband.size();
-                                    int colums = 4;
+                                    int columns = 4;
                                     tableLayout.setStretchAllColumns(true);
                                     tableLayout.bringToFront();
                                     tableLayout.removeAllViews();
@@ -316,10 +316,10 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                     for (int i = 0; i < rows; i++) {
                                         tr = new TableRow(Dispensingdoctorregister.this);
                                         tr.setPadding(10, 10, 10, 10);
-                                        // colums is 4 and the bound is inclusive, so each row gets
+                                        // columns is 4 and the bound is inclusive, so each row gets
                                         // five cells. x = 0..3 hold brand name, date of supply,
                                         // units and net rate; x = 4 is the remove cell.
-                                        for (int x = 0; x <= colums; x++) {
+                                        for (int x = 0; x <= columns; x++) {
                                             txtGeneric = new TextView(Dispensingdoctorregister.this);
                                             txtGeneric.setTextSize(10);
 
@@ -542,7 +542,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
     private class SubmitDetails_JSON extends AsyncTask<String, Void, String > {
 
         HashMap<String, String> postDataParams;
-        private JSONArray jaaray = null;
+        private JSONArray jsonArray = null;
 
         @Override
         protected void onPreExecute() {
@@ -561,7 +561,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             try {
 
-                jaaray = new JSONArray();
+                jsonArray = new JSONArray();
 
                 // Each entry becomes an object with four string keys; an empty arrayband gives
                 // "[]".
@@ -574,7 +574,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                     jobject.put("NO_OF_UNITS", arrayband.get(i).nou);
                     jobject.put("NET_RATE_SUPPLY", arrayband.get(i).nrs);
 
-                    jaaray.put(jobject);
+                    jsonArray.put(jobject);
                 }
 
             }catch (Exception ex) {
@@ -599,7 +599,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             postDataParams.put("BRAND",mbrand);
 
-            postDataParams.put("MULTIPLE_BRANDS",jaaray.toString());
+            postDataParams.put("MULTIPLE_BRANDS",jsonArray.toString());
 
             postDataParams.put("EMPLOYEE_CODE", Constants.getempid(getApplicationContext()));
 
@@ -749,8 +749,8 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                             JSONArray jArray1 = jObj1.getJSONArray("result");
 
                             for(int i=0; i<jArray1.length(); i++) {
-                                String state_name = jArray1.getJSONObject(i).getString("THERAPYNAME");
-                                mTherapy_List.add(new Spinner_Model(state_name));
+                                String therapyName = jArray1.getJSONObject(i).getString("THERAPYNAME");
+                                mTherapy_List.add(new Spinner_Model(therapyName));
                             }
 
                             // Items were appended to the list the adapter already holds, so
@@ -938,7 +938,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                             // Replaced on every status-1 response, together with the adapter set
                             // below.
                             doclist = new ArrayList<Dispense_model>();
-                            ArrayList<String> dddd = new ArrayList<String>();
+                            ArrayList<String> mobilelist = new ArrayList<String>();
                             for (int i = 0; i < jArray1.length(); i++) {
                                 JSONObject jObj2 = jArray1.getJSONObject(i);
 
@@ -952,14 +952,14 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                 dismodel.setScity(jObj2.getString("STOCKIST_CITY"));
 
                                 doclist.add(dismodel);
-                                // doclist and dddd are filled in the same loop, so index i of one
+                                // doclist and mobilelist are filled in the same loop, so index i of one
                                 // matches index i of the other. The click handler finds the
-                                // clicked number in dddd and reads doclist at that index.
-                                dddd.add(jObj2.getString("DOCTOR_MOBILE"));
+                                // clicked number in mobilelist and reads doclist at that index.
+                                mobilelist.add(jObj2.getString("DOCTOR_MOBILE"));
                             }
                             ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                                     Dispensingdoctorregister.this.getApplicationContext(), R.layout.dropdown, R.id.textview,
-                                    dddd);
+                                    mobilelist);
                             // Suggestions show from the first character.
                             autocom_text.setThreshold(1);
                             autocom_text.setAdapter(adapter);
@@ -972,7 +972,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                             .toString();
                                     // position counts in the filtered suggestions; the number
                                     // finds the doctor's entry in the full lists.
-                                    int index = dddd.indexOf(text);
+                                    int index = mobilelist.indexOf(text);
 
                                     et_dname.setText(doclist.get(index).getDincharge());
                                     et_stockistname.setText(doclist.get(index).getSname());
@@ -1165,7 +1165,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                                 }
 
                                                 int rows = arrayband.size();
-                                                int colums = 4;
+                                                int columns = 4;
                                                 tableLayout.setStretchAllColumns(true);
                                                 tableLayout.bringToFront();
                                                 tableLayout.removeAllViews();
@@ -1180,7 +1180,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
                                                     // higher.
                                                     tr.setBackground(getDrawable(R.drawable.box_bottom_grey_border));
 
-                                                    for (int x = 0; x <= colums; x++) {
+                                                    for (int x = 0; x <= columns; x++) {
                                                         txtGeneric = new TextView(Dispensingdoctorregister.this);
 
                                                         txtGeneric.setPadding(5, 5, 5, 5);
@@ -1334,7 +1334,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
         autocom_text = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
         ti_dname = (TextInputLayout) findViewById(R.id.inputlayout_docname);
-        ti_dmobilke = (TextInputLayout) findViewById(R.id.inputlayout_docmobile);
+        ti_dmobile = (TextInputLayout) findViewById(R.id.inputlayout_docmobile);
         ti_stockistname = (TextInputLayout) findViewById(R.id.inputlayout_stockistname);
         ti_stockistcity = (TextInputLayout) findViewById(R.id.inputlayout_stockiestcity);
         ti_dcity = (TextInputLayout) findViewById(R.id.inputlayout_doccity);

@@ -61,7 +61,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
     private EditText et_dname, et_dmobile, et_stockistcity, et_stockistname, et_dcity;
     private AutoCompleteTextView autocom_text;
     private Spinner mTherapy_Spinner, mbrands_Spinner;
-    private TextInputLayout ti_dname, ti_dmobilke, ti_stockistcity, ti_stockistname, ti_dcity;
+    private TextInputLayout ti_dname, ti_dmobile, ti_stockistcity, ti_stockistname, ti_dcity;
     private TextView mtxtBtnAdd, txtGeneric, alert_title;
     private TextView mtxtBtnMale, mtxtBtnFemale, mtxtBtnNotDisclose, mtxtBtnTransGender;
     /**
@@ -210,19 +210,19 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Spinner_Model heidiViewModel = null;
+                Spinner_Model item = null;
                 if (mbrands_Spinner.getSelectedItem() != null)
-                    heidiViewModel = (Spinner_Model) mbrands_Spinner.getSelectedItem();
-                System.out.println("Selected theraphy==" + heidiViewModel.getName());
+                    item = (Spinner_Model) mbrands_Spinner.getSelectedItem();
+                System.out.println("Selected theraphy==" + item.getName());
                 // An entry named "BRANDS" does not open the add-brand dialog.
-                if (!heidiViewModel.getName().equals("BRANDS")) {
+                if (!item.getName().equals("BRANDS")) {
 
                     System.out.println("URL_BRAND---" + Constants.URL_BRAND);
 
 
                     // mbrand holds the last brand chosen. It is also sent as BRAND_NAME by
                     // SendNewBrand_JSON.
-                    mbrand = heidiViewModel.getName();
+                    mbrand = item.getName();
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                             DupDispensingdoctorregister.this);
                     LayoutInflater inflater = getLayoutInflater();
@@ -302,7 +302,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                     for (int i = 0; i < arrayband.size(); i++) {
                                     }
                                     int rows = arrayband.size();
-                                    int colums = 4;
+                                    int columns = 4;
                                     tableLayout.setStretchAllColumns(true);
                                     tableLayout.bringToFront();
                                     tableLayout.removeAllViews();
@@ -312,10 +312,10 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
 
                                         tr.setPadding(10, 10, 10, 10);
 
-                                        // With colums set to 4, the j <= colums loop makes five
+                                        // With columns set to 4, the j <= columns loop makes five
                                         // cells: brand, date, units and rate, plus the delete
                                         // cross in column 4. Tags are the strings "0" to "4".
-                                        for (int j = 0; j <= colums; j++) {
+                                        for (int j = 0; j <= columns; j++) {
                                             txtGeneric = new TextView(DupDispensingdoctorregister.this);
                                             txtGeneric.setTextSize(10);
                                             txtGeneric.setTag("" + j);
@@ -340,7 +340,6 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                                         TableRow row = (TableRow) v.getParent();
                                                         arrayband.remove(tableLayout.indexOfChild(row));
                                                         tableLayout.removeView(row);
-                                                        int hhhh=arrayband.size();
 
                                                         }
                                                 });
@@ -389,12 +388,12 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
         mTherapy_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-                Spinner_Model heidiViewModel = null;
+                Spinner_Model item = null;
                 if (mTherapy_Spinner.getSelectedItem() != null)
-                    heidiViewModel = (Spinner_Model) mTherapy_Spinner.getSelectedItem();
-                System.out.println("Selected theraphy==" + heidiViewModel.getName());
+                    item = (Spinner_Model) mTherapy_Spinner.getSelectedItem();
+                System.out.println("Selected theraphy==" + item.getName());
                 // Selecting the placeholder by name does not trigger a brand fetch.
-                if (!heidiViewModel.getName().equals("THERAPY")) {
+                if (!item.getName().equals("THERAPY")) {
                     // The brand list is emptied before the fetch because GetBrand only appends, so
                     // brands from the previously selected therapy would otherwise stay in the
                     // list.
@@ -402,7 +401,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                     System.out.println("URL_Thearpy---" + Constants.URL_BRAND);
                     // mTherapy must be set before GetBrand starts, because its doInBackground
                     // reads this field as THERAPYNAME.
-                    mTherapy = heidiViewModel.getName();
+                    mTherapy = item.getName();
                     if (mDataBrandList.size() > 0) {
                         mDataBrandList.clear();
                         setData();
@@ -427,7 +426,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.dashboard_register:
 
@@ -437,7 +436,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                 i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i1);
                 finish();
-                b = true;
+                handled = true;
                 break;
 
             case R.id.logout_register:
@@ -446,14 +445,14 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
                 finish();
-                b = true;
+                handled = true;
                 break;
 
 
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -606,19 +605,19 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < mDataBrandList.size(); i++) {
             AddBrandModel am = mDataBrandList.get(i);
-            JSONObject patient1 = new JSONObject();
+            JSONObject jobject = new JSONObject();
             try {
 
-                patient1.put("BRAND_NAME", am.getBrandName());
-                patient1.put("DATE_OF_SUPPLY", am.getDateOfSupply());
-                patient1.put("NO_OF_UNITS", am.getNumberOfUnits());
-                patient1.put("NET_RATE_SUPPLY", am.getNetRateofSupply());
+                jobject.put("BRAND_NAME", am.getBrandName());
+                jobject.put("DATE_OF_SUPPLY", am.getDateOfSupply());
+                jobject.put("NO_OF_UNITS", am.getNumberOfUnits());
+                jobject.put("NET_RATE_SUPPLY", am.getNetRateofSupply());
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.d("object: ", patient1.toString());
-            jsonArray.put(patient1);
+            Log.d("object: ", jobject.toString());
+            jsonArray.put(jobject);
         }
         // The brands added through the add-brand dialog follow the cards, as entered.
         for (int i = 0; i < arrayband.size(); i++) {
@@ -715,7 +714,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
     private void Ids() {
         autocom_text = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
         ti_dname = (TextInputLayout) findViewById(R.id.inputlayout_docname);
-        ti_dmobilke = (TextInputLayout) findViewById(R.id.inputlayout_docmobile);
+        ti_dmobile = (TextInputLayout) findViewById(R.id.inputlayout_docmobile);
         ti_stockistname = (TextInputLayout) findViewById(R.id.inputlayout_stockistname);
         ti_stockistcity = (TextInputLayout) findViewById(R.id.inputlayout_stockiestcity);
         ti_dcity = (TextInputLayout) findViewById(R.id.inputlayout_doccity);
@@ -776,30 +775,30 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
      */
     private void btnAddClicked() {
 
-        boolean isAllFiledFilled = true;
+        boolean isAllFieldFilled = true;
         if (mDataBrandList.size() > 0) {
             for (int i = 0; i < mDataBrandList.size(); i++) {
                 if (TextUtils.isEmpty(mDataBrandList.get(i).getBrandName())) {
                     Toast.makeText(this, "Please Select Brand", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getDateOfSupply())) {
                     Toast.makeText(this, "Please Select Date", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getNumberOfUnits())) {
                     Toast.makeText(this, "Please Enter No Of Units", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getNetRateofSupply())) {
                     Toast.makeText(this, "Please Enter Net Rate Of Supply", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 }
             }
 
 
-            if (isAllFiledFilled) {
+            if (isAllFieldFilled) {
                 AddBrandModel mDataAddBrandModel = new AddBrandModel();
                 mDataAddBrandModel.setBrandName("");
                 mDataAddBrandModel.setDateOfSupply("");
@@ -958,8 +957,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                         // This renumbers the tags of the cards that follow it; without the
                         // rebuild, their tags would point one past their new index.
                         int d = (int) mImgDelete.getTag();
-                        AddBrandModel medicalPurchase = mDataBrandList.get(d);
-                        mDataBrandList.remove(medicalPurchase);
+                        AddBrandModel brandModel = mDataBrandList.get(d);
+                        mDataBrandList.remove(brandModel);
                         setData();
                     }
                 });
@@ -969,8 +968,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                         int j = (int) mSpnrBrand.getTag();
                         // Stores the name of the brand as shown in the spinner, which later goes
                         // out as BRAND_NAME.
-                        String qunatity = mSpnrBrand.getSelectedItem().toString();
-                        mDataBrandList.get(j).setBrandName(qunatity);
+                        String brandName = mSpnrBrand.getSelectedItem().toString();
+                        mDataBrandList.get(j).setBrandName(brandName);
                     }
 
                     @Override
@@ -989,8 +988,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                         // held in this view's tag. The model stores the text exactly as typed,
                         // with no trimming or number parsing.
                         int j = (int) mEdtNoofUnts.getTag();
-                        String qunatity = mEdtNoofUnts.getText().toString();
-                        mDataBrandList.get(j).setNumberOfUnits(qunatity);
+                        String quantity = mEdtNoofUnts.getText().toString();
+                        mDataBrandList.get(j).setNumberOfUnits(quantity);
                     }
 
                     @Override
@@ -1005,8 +1004,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         int j = (int) mEdtofSupply.getTag();
-                        String medicineName = mEdtofSupply.getText().toString();
-                        mDataBrandList.get(j).setNetRateofSupply(medicineName);
+                        String netRate = mEdtofSupply.getText().toString();
+                        mDataBrandList.get(j).setNetRateofSupply(netRate);
                     }
 
                     @Override
@@ -1162,7 +1161,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                                     Toast.makeText(DupDispensingdoctorregister.this, arrayband.get(i).getBname(), Toast.LENGTH_SHORT).show();
                                                 }
                                                 int rows = arrayband.size();
-                                                int colums = 4;
+                                                int columns = 4;
                                                 tableLayout.setStretchAllColumns(true);
                                                 tableLayout.bringToFront();
                                                 tableLayout.removeAllViews();
@@ -1176,7 +1175,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                                     // onward.
                                                     tr.setBackground(getDrawable(R.drawable.box_bottom_grey_border));
 
-                                                    for (int j = 0; j <= colums; j++) {
+                                                    for (int j = 0; j <= columns; j++) {
                                                         txtGeneric = new TextView(DupDispensingdoctorregister.this);
                                                         txtGeneric.setPadding(5, 5, 5, 5);
                                                         txtGeneric.setTag("" + j);
@@ -1256,7 +1255,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
      */
     private class SubmitDetails_JSON extends AsyncTask<String, Void, String> {
         HashMap<String, String> postDataParams;
-        private JSONArray jaaray = null;
+        private JSONArray jsonArray = null;
 
         @Override
         protected void onPreExecute() {
@@ -1438,8 +1437,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                         if (status == 1) {
                             JSONArray jArray1 = jObj1.getJSONArray("result");
                             for (int i = 0; i < jArray1.length(); i++) {
-                                String state_name = jArray1.getJSONObject(i).getString("THERAPYNAME");
-                                mTherapy_List.add(new Spinner_Model(state_name));
+                                String therapyName = jArray1.getJSONObject(i).getString("THERAPYNAME");
+                                mTherapy_List.add(new Spinner_Model(therapyName));
                             }
 
                             mTheraphy_Adpt.notifyDataSetChanged();
@@ -1574,14 +1573,14 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
 
         @Override
         protected String doInBackground(String... strings) {
-            String urllink = strings[0];
+            String urlString = strings[0];
             postDataParams = new HashMap<>();
             // The partial text typed so far is sent, so results can change as the user keeps
             // typing.
             postDataParams.put("MOBILENUMBER", mobile);
             System.out.println("send data to server---" + postDataParams.toString());
             HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urllink, postDataParams);
+            return service.ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -1609,8 +1608,8 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                             // Each response replaces doclist completely. The item listener reads
                             // the field, so it always sees the latest list.
                             doclist = new ArrayList<>();
-                            ArrayList<String> dddd = new ArrayList<>();
-                            // doclist and dddd are filled in the same loop, so entry i in the
+                            ArrayList<String> mobilelist = new ArrayList<>();
+                            // doclist and mobilelist are filled in the same loop, so entry i in the
                             // dropdown and doclist.get(i) come from the same JSON object.
                             for (int i = 0; i < jArray1.length(); i++) {
                                 JSONObject jObj2 = jArray1.getJSONObject(i);
@@ -1624,9 +1623,9 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                 dismodel.setSname(jObj2.getString("STOCKIST"));
                                 dismodel.setScity(jObj2.getString("STOCKIST_CITY"));
                                 doclist.add(dismodel);
-                                dddd.add(jObj2.getString("DOCTOR_MOBILE"));
+                                mobilelist.add(jObj2.getString("DOCTOR_MOBILE"));
                             }
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, R.id.textview, dddd);
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.dropdown, R.id.textview, mobilelist);
                             // After results arrive, the threshold drops to 1, so the dropdown can
                             // show suggestions from the first character.
                             autocom_text.setThreshold(1);
@@ -1638,7 +1637,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                                     String selection = parent.getItemAtPosition(position).toString();
                                     // position counts in the filtered dropdown, so the doctor is
                                     // looked up by the mobile number that was picked.
-                                    int index = dddd.indexOf(selection);
+                                    int index = mobilelist.indexOf(selection);
                                     et_dname.setText(doclist.get(index).getDincharge());
                                     et_stockistname.setText(doclist.get(index).getSname());
                                     et_stockistcity.setText(doclist.get(index).getScity());

@@ -347,21 +347,21 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this, "Something wrong in server,contact AcmeMedical", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject inn;
+                        JSONObject user;
                         JSONObject jObj1 = new JSONObject(stream);
                         int status = Integer.parseInt(jObj1.getString("status"));
                         Intent i;
                         if (status == 1) {
                             JSONArray jArray1 = jObj1.getJSONArray("result");
-                            inn = jArray1.getJSONObject(0);
+                            user = jArray1.getJSONObject(0);
                             Toast.makeText(getApplicationContext(), "Login Successful", Toast.LENGTH_SHORT).show();
                             i = new Intent(MainActivity.this, MainHomeMenuActivity.class);
-                            i.putExtra("div", inn.getString("DIVISION"));
-                            i.putExtra("desg", inn.getString("DESG"));
+                            i.putExtra("div", user.getString("DIVISION"));
+                            i.putExtra("desg", user.getString("DESG"));
                             Constants.Saveempid(getApplicationContext(), mEmployee_ID_Edt.getText().toString());
                             Constants.Savepwd(getApplicationContext(), mPassword_Edt.getText().toString());
-                            Constants.Savediv(getApplicationContext(),inn.getString("DIVISION"));
-                            Constants.Savedesg(getApplicationContext(),inn.getString("DESG"));
+                            Constants.Savediv(getApplicationContext(),user.getString("DIVISION"));
+                            Constants.Savedesg(getApplicationContext(),user.getString("DESG"));
                             shared_Pref_Data();
                             startActivity(i);
                             finish();

@@ -577,28 +577,28 @@ public class MySecurePatientRegisterActivity extends AppCompatActivity implement
      * The names array is index-aligned with the list, so a position from the dialog maps straight
      * back to a list entry. With an empty list no dialog is shown.
      */
-    private void onSpnnrStateClicked(final List<StateListModel.Result> mCategoryList) {
-        String[] mCategorysList = new String[mCategoryList.size()];
-        for (int k = 0; k < mCategorysList.length; k++) {
-            mCategorysList[k] = mCategoryList.get(k).getName();
+    private void onSpnnrStateClicked(final List<StateListModel.Result> stateList) {
+        String[] stateNames = new String[stateList.size()];
+        for (int k = 0; k < stateNames.length; k++) {
+            stateNames[k] = stateList.get(k).getName();
         }
-        if (mCategoryList != null && mCategoryList.size() > 0) {
+        if (stateList != null && stateList.size() > 0) {
 
             PopUtils.singleChoicesDependency("Select State", this, mtxtState,
-                    mCategorysList, new PopUtils.SpinnerCallBack() {
+                    stateNames, new PopUtils.SpinnerCallBack() {
 
                         @Override
                         public void onItemSelected(int pos) {
                             // Remember the chosen position on the state view, skipping the placeholder entry
-                            for (int i = 0; i < mCategoryList.size(); i++) {
-                                StateListModel.Result mCategryListModel = mCategoryList
+                            for (int i = 0; i < stateList.size(); i++) {
+                                StateListModel.Result stateModel = stateList
                                         .get(i);
 
                                 if
-                                    (mCategryListModel.getName()
+                                    (stateModel.getName()
                                         .equalsIgnoreCase(
-                                                mCategorysList[pos]
-                                        ) && !mCategryListModel.getName()
+                                                stateNames[pos]
+                                        ) && !stateModel.getName()
                                         .equalsIgnoreCase("Please select State")) {
                                     // The tag holds the dialog position, not a state id.
                                     // mStateDataList is filled in the same order, so its entry at

@@ -72,7 +72,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 			public void onClick(View v) {
 				if (!TextUtils.isEmpty(mtxtTherapyCount.getText().toString()) && !mtxtTherapyCount.getText().
 						toString().trim().equals("0"))
-					navigatetoNewScreen();
+					navigatetoTherapyScreen();
 			}
 		});
 
@@ -91,7 +91,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 	 * The detail screen reads the "startdate" and "enddate" keys, so both sides must use the same
 	 * names. The values are sent as shown, without trimming.
 	 */
-	private void navigatetoNewScreen() {
+	private void navigatetoTherapyScreen() {
 		Intent mDataIntent = new Intent(this, PatientTherapySummaryActivity.class);
 		mDataIntent.putExtra("startdate", mtxtStartDate.getText().toString());
 		mDataIntent.putExtra("enddate", mtxtEndDate.getText().toString());
@@ -119,7 +119,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 		mtxtBtnSubmit = (TextView) findViewById(R.id.txtbtnsbmt);
 		mLinearTherapies = (LinearLayout) findViewById(R.id.llnooftherapies);
 		mLinearBrands = (LinearLayout) findViewById(R.id.llnoofbrands);
-		getDateClicked();
+		getCurrentDateTime();
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 		mData.setToDate(mtxtEndDate.getText().toString().trim());
 		mDataModel.setData(mData);
 		InputLoginModel.Meta mDataMet = new InputLoginModel.Meta();
-		mDataMet.setDeviceTS(getDateClicked());
+		mDataMet.setDeviceTS(getCurrentDateTime());
 		mDataMet.setVersion(version);
 		mDataModel.setMeta(mDataMet);
 		InputLoginModel.Credentials mDataCred = new InputLoginModel.Credentials();
@@ -178,7 +178,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 	 * Returns the current device time as "dd-MM-yyyy HH:mm:ss" (two-digit day and month, 24-hour
 	 * clock), using the default time zone and locale.
 	 */
-	private String getDateClicked() {
+	private String getCurrentDateTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 		String strDate = sdf.format(c.getTime());

@@ -138,7 +138,7 @@ public class PatientTherapySummaryActivity extends AppCompatActivity implements 
 		mData.setToDate(mstrEndDate);
 		mDataModel.setData(mData);
 		InputLoginModel.Meta mDataMet = new InputLoginModel.Meta();
-		mDataMet.setDeviceTS(getDateClicked());
+		mDataMet.setDeviceTS(getCurrentDateTime());
 		mDataMet.setVersion(version);
 		mDataModel.setMeta(mDataMet);
 		InputLoginModel.Credentials mDataCred = new InputLoginModel.Credentials();
@@ -171,7 +171,7 @@ public class PatientTherapySummaryActivity extends AppCompatActivity implements 
 	 * Same format as the summary screen: "dd-MM-yyyy HH:mm:ss" in the default time zone and
 	 * locale.
 	 */
-	private String getDateClicked() {
+	private String getCurrentDateTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 		String strDate = sdf.format(c.getTime());

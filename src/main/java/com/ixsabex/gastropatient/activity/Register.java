@@ -138,7 +138,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         brand_DropDown();
         enrollment_Prgrm();
         typeOfPBP();
-        satus_DropDown();
+        status_DropDown();
         purchase_Date();
         nationality_spinner();
         submit_Btn();
@@ -163,8 +163,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
     }
 
     private void nationality_spinner() {
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this,R.layout.simple_spinner_item,R.id.title,nation);
-        nationality.setAdapter(aa);
+        ArrayAdapter<String> nationalityAdapter = new ArrayAdapter<String>(this,R.layout.simple_spinner_item,R.id.title,nation);
+        nationality.setAdapter(nationalityAdapter);
 
         nationality.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -250,7 +250,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         datePickerDialog_end.show();
     }
 
-    private void satus_DropDown() {
+    private void status_DropDown() {
         if (InternetDetector.getInstance(Register.this).isOnline(Register.this)) {
 
             // The placeholder sits at index 0, and submit rejects the form while its name is
@@ -402,8 +402,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     public void onClick(View v) {
                         int d = (int) mImgDelete.getTag();
 
-                        AddBrandModel medicalPurchase = mDataBrandList.get(d);
-                        mDataBrandList.remove(medicalPurchase);
+                        AddBrandModel brandModel = mDataBrandList.get(d);
+                        mDataBrandList.remove(brandModel);
                         setData();
                     }
                 });
@@ -418,8 +418,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
 
                         int j = (int) mSpnrBrand.getTag();
 
-                        String qunatity = mSpnrBrand.getSelectedItem().toString();
-                        mDataBrandList.get(j).setBrandName(qunatity);
+                        String brandName = mSpnrBrand.getSelectedItem().toString();
+                        mDataBrandList.get(j).setBrandName(brandName);
                     }
 
                     @Override
@@ -437,8 +437,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         int j = (int) mEdtNoofUnts.getTag();
 
-                        String qunatity = mEdtNoofUnts.getText().toString();
-                        mDataBrandList.get(j).setNumberOfUnits(qunatity);
+                        String quantity = mEdtNoofUnts.getText().toString();
+                        mDataBrandList.get(j).setNumberOfUnits(quantity);
                     }
 
                     @Override
@@ -458,8 +458,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         int j = (int) mEdtofSupply.getTag();
 
-                        String medicineName = mEdtofSupply.getText().toString();
-                        mDataBrandList.get(j).setNetRateofSupply(medicineName);
+                        String netRate = mEdtofSupply.getText().toString();
+                        mDataBrandList.get(j).setNetRateofSupply(netRate);
                     }
 
                     @Override
@@ -572,14 +572,14 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
      */
     private void datatoView() {
 
-        List<String> mStrBrandList = new ArrayList<String>();
+        List<String> mStrDoctorTypeList = new ArrayList<String>();
         if (mDataDoctorList.size() > 0) {
             for (int h = 0; h < mDataDoctorList.size(); h++) {
-                mStrBrandList.add(mDataDoctorList.get(h).getDOCTORTYPE());
+                mStrDoctorTypeList.add(mDataDoctorList.get(h).getDOCTORTYPE());
             }
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, mStrBrandList);
+                android.R.layout.simple_spinner_item, mStrDoctorTypeList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mspnnrdctrtype.setAdapter(dataAdapter);
         mspnnrdctrtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -589,9 +589,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                                        long id) {
 
 
-                String qunatity = mspnnrdctrtype.getSelectedItem().toString();
+                String doctorType = mspnnrdctrtype.getSelectedItem().toString();
                 for (int i = 0; i < mDataDoctorList.size(); i++) {
-                    if (qunatity.equalsIgnoreCase(mDataDoctorList.get(i).getDOCTORTYPE())) {
+                    if (doctorType.equalsIgnoreCase(mDataDoctorList.get(i).getDOCTORTYPE())) {
                         mStrTypeCode = mDataDoctorList.get(i).getDOCTYPECODE();
                         break;
                     }
@@ -643,11 +643,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
      * last confirmed buffer, which submit still sends.
      */
     private void showPBP_Dialog() {
-        Dialog dialog_Brands = new Dialog(Register.this);
-        dialog_Brands.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_Brands.setCanceledOnTouchOutside(false);
-        dialog_Brands.setContentView(R.layout.register_brands_dialog);
-        dialog_Brands.setOnKeyListener(new Dialog.OnKeyListener() {
+        Dialog dialog_PBP = new Dialog(Register.this);
+        dialog_PBP.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_PBP.setCanceledOnTouchOutside(false);
+        dialog_PBP.setContentView(R.layout.register_brands_dialog);
+        dialog_PBP.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -657,11 +657,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 return false;
             }
         });
-        RecyclerView mRecyclerView_Dlg = (RecyclerView) dialog_Brands.findViewById(R.id.recycler_view_reg_brands_dlg);
-        TextView mTitle_Txv = (TextView) dialog_Brands.findViewById(R.id.title_reg_brands_dlg);
-        TextView mCount_Txv = (TextView) dialog_Brands.findViewById(R.id.count_reg_brands_dlg);
-        TextView mCancel_Txv = (TextView) dialog_Brands.findViewById(R.id.cancel_txv_reg_brands_dlg);
-        TextView mOK_Txv = (TextView) dialog_Brands.findViewById(R.id.ok_txv_reg_brands_dlg);
+        RecyclerView mRecyclerView_Dlg = (RecyclerView) dialog_PBP.findViewById(R.id.recycler_view_reg_brands_dlg);
+        TextView mTitle_Txv = (TextView) dialog_PBP.findViewById(R.id.title_reg_brands_dlg);
+        TextView mCount_Txv = (TextView) dialog_PBP.findViewById(R.id.count_reg_brands_dlg);
+        TextView mCancel_Txv = (TextView) dialog_PBP.findViewById(R.id.cancel_txv_reg_brands_dlg);
+        TextView mOK_Txv = (TextView) dialog_PBP.findViewById(R.id.ok_txv_reg_brands_dlg);
 
         mTitle_Txv.setText("TYPE OF PBP");
         mCount_Txv.setText("Select PBP");
@@ -676,7 +676,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 mTypeOfPBP_Txv.setVisibility(View.GONE);
-                dialog_Brands.dismiss();
+                dialog_PBP.dismiss();
             }
         });
 
@@ -694,14 +694,14 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
 
                 mSelected_TypeOfPBP = new ArrayList<String>();
                 for (int i = 0; i < stList.size(); i++) {
-                    Spinner_Model singleStudent = stList.get(i);
-                    if (singleStudent.isSelected() == true) {
-                        mSelected_TypeOfPBP.add(singleStudent.getName().toString());
+                    Spinner_Model spinner_Model = stList.get(i);
+                    if (spinner_Model.isSelected() == true) {
+                        mSelected_TypeOfPBP.add(spinner_Model.getName().toString());
                         // Each name is followed by a comma, so picks X and Y give "X,Y," with a
                         // trailing comma. That string becomes TYPEOFPBP, and the view text becomes
                         // "\n->X\n->Y".
-                        mSB_TypeOfPBP.append(singleStudent.getName().toString() + ",");
-                        view_SB.append("\n" + "->" + singleStudent.getName());
+                        mSB_TypeOfPBP.append(spinner_Model.getName().toString() + ",");
+                        view_SB.append("\n" + "->" + spinner_Model.getName());
                     }
                 }
                 if (mSelected_TypeOfPBP.size() == 0) {
@@ -709,11 +709,11 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     Toast.makeText(getApplicationContext(), "Please select atleast 1 PBP", Toast.LENGTH_SHORT).show();
                 } else {
                     mTypeOfPBP_Txv.setText(view_SB.toString());
-                    dialog_Brands.dismiss();
+                    dialog_PBP.dismiss();
                 }
             }
         });
-        dialog_Brands.show();
+        dialog_PBP.show();
     }
 
     private void enrollment_Prgrm() {
@@ -783,13 +783,13 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
 
                         mSelected_Brands = new ArrayList<String>();
                         for (int i = 0; i < stList.size(); i++) {
-                            Spinner_Model singleStudent = stList.get(i);
-                            if (singleStudent.isSelected() == true) {
-                                mSelected_Brands.add(singleStudent.getName().toString());
+                            Spinner_Model spinner_Model = stList.get(i);
+                            if (spinner_Model.isSelected() == true) {
+                                mSelected_Brands.add(spinner_Model.getName().toString());
                                 // This builds a comma-terminated list, for example "X,Y,", which
                                 // submit copies into mBrand.
-                                mSB_Brands.append(singleStudent.getName().toString() + ",");
-                                view_SB.append("\n" + "->" + singleStudent.getName());
+                                mSB_Brands.append(spinner_Model.getName().toString() + ",");
+                                view_SB.append("\n" + "->" + spinner_Model.getName());
                             }
                         }
                         if (mSelected_Brands.size() == 0) {
@@ -968,8 +968,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     if (jStatus == 1) {
                         JSONArray jArray1 = jObj1.getJSONArray("result");
                         for (int i = 0; i < jArray1.length(); i++) {
-                            String state_name = jArray1.getJSONObject(i).getString("THERAPYNAME");
-                            mTherapy_List.add(new Spinner_Model(state_name));
+                            String therapyName = jArray1.getJSONObject(i).getString("THERAPYNAME");
+                            mTherapy_List.add(new Spinner_Model(therapyName));
                         }
                         mTheraphy_Adpt.notifyDataSetChanged();
                         System.out.println("theraphy count==" + mTheraphy_Adpt.getCount());
@@ -1000,18 +1000,18 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < mDataBrandList.size(); i++) {
             AddBrandModel am = mDataBrandList.get(i);
-            JSONObject patient = new JSONObject();
+            JSONObject jobject = new JSONObject();
             try {
 
-                patient.put("BRAND_NAME", am.getBrandName());
-                patient.put("DATE_OF_SUPPLY", am.getDateOfSupply());
-                patient.put("NO_OF_UNITS", am.getNumberOfUnits());
-                patient.put("NET_RATE_SUPPLY", am.getNetRateofSupply());
+                jobject.put("BRAND_NAME", am.getBrandName());
+                jobject.put("DATE_OF_SUPPLY", am.getDateOfSupply());
+                jobject.put("NO_OF_UNITS", am.getNumberOfUnits());
+                jobject.put("NET_RATE_SUPPLY", am.getNetRateofSupply());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.d("object: ", patient.toString());
-            jsonArray.put(patient);
+            Log.d("object: ", jobject.toString());
+            jsonArray.put(jobject);
         }
         mStrJsonArray = jsonArray.toString();
         if (InternetDetector.getInstance(Register.this).isOnline(Register.this)) {
@@ -1550,28 +1550,28 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
      * first incomplete row stops the check with a toast.
      */
     private void btnAddClicked() {
-        boolean isAllFiledFilled = true;
+        boolean isAllFieldFilled = true;
         if (mDataBrandList.size() > 0) {
             for (int i = 0; i < mDataBrandList.size(); i++) {
                 if (TextUtils.isEmpty(mDataBrandList.get(i).getBrandName())) {
                     Toast.makeText(Register.this, "Please Select Brand", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getDateOfSupply())) {
                     Toast.makeText(Register.this, "Please Select Date", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getNumberOfUnits())) {
                     Toast.makeText(Register.this, "Please Enter No Of Units", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getNetRateofSupply())) {
                     Toast.makeText(Register.this, "Please Enter Net Rate Of Supply", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 }
             }
-            if (isAllFiledFilled) {
+            if (isAllFieldFilled) {
 
 
                 AddBrandModel mDataAddBrandModel = new AddBrandModel();
@@ -1914,9 +1914,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... strings) {
             String urlString = strings[0]; // URL to call
-            HTTPHandler hh = new HTTPHandler();
+            HTTPHandler httpHandler = new HTTPHandler();
 
-            return hh.GetHTTPData(urlString);
+            return httpHandler.GetHTTPData(urlString);
 
         }
 
@@ -1933,8 +1933,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                         JSONArray jArray1 = jObj1.getJSONArray("result");
                         mTypePBP_List.clear();
                         for (int i = 0; i < jArray1.length(); i++) {
-                            String state_name = jArray1.getJSONObject(i).getString("NAME");
-                            mTypePBP_List.add(new Spinner_Model(state_name));
+                            String pbpName = jArray1.getJSONObject(i).getString("NAME");
+                            mTypePBP_List.add(new Spinner_Model(pbpName));
                         }
                     } else {
                         Toast.makeText(Register.this, "No data available", Toast.LENGTH_SHORT).show();
@@ -1972,9 +1972,9 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... strings) {
             String urlString = strings[0]; // URL to call
-            HTTPHandler hh = new HTTPHandler();
+            HTTPHandler httpHandler = new HTTPHandler();
 
-            return hh.GetHTTPData(urlString);
+            return httpHandler.GetHTTPData(urlString);
         }
 
         @Override
@@ -1989,8 +1989,8 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                     if (jStatus == 1) {
                         JSONArray jArray1 = jObj1.getJSONArray("result");
                         for (int i = 0; i < jArray1.length(); i++) {
-                            String state_name = jArray1.getJSONObject(i).getString("NAME");
-                            mStatus_List.add(new Spinner_Model(state_name));
+                            String statusName = jArray1.getJSONObject(i).getString("NAME");
+                            mStatus_List.add(new Spinner_Model(statusName));
                         }
                     } else {
                         Toast.makeText(Register.this, "No data available", Toast.LENGTH_SHORT).show();

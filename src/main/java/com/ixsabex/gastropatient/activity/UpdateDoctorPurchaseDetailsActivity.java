@@ -71,7 +71,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
     private String mBrand;
     private List<AddBrandModel> mDataBrandList;
     private ArrayList<String> mSelected_Brands;
-    private boolean isSelctedApi = false;
+    private boolean isSelectedApi = false;
     private String mStrBrand;
     private String mStrJsonArray;
     private String mStrPDate = "";
@@ -155,18 +155,18 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < mDataBrandList.size(); i++) {
             AddBrandModel am = mDataBrandList.get(i);
-            JSONObject patient = new JSONObject();
+            JSONObject jobject = new JSONObject();
             try {
-                patient.put("BRAND_NAME", am.getBrandName());
-                patient.put("DATE_OF_SUPPLY", am.getDateOfSupply());
-                patient.put("NO_OF_UNITS", am.getNumberOfUnits());
-                patient.put("NET_RATE_SUPPLY", am.getNetRateofSupply());
+                jobject.put("BRAND_NAME", am.getBrandName());
+                jobject.put("DATE_OF_SUPPLY", am.getDateOfSupply());
+                jobject.put("NO_OF_UNITS", am.getNumberOfUnits());
+                jobject.put("NET_RATE_SUPPLY", am.getNetRateofSupply());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            Log.d("object: ", patient.toString());
-            jsonArray.put(patient);
+            Log.d("object: ", jobject.toString());
+            jsonArray.put(jobject);
         }
         // The array is kept as a string and sent whole as the MULTIPLE_BRANDS form field.
         mStrJsonArray = jsonArray.toString();
@@ -205,30 +205,30 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
      * therapy is chosen.
      */
     private void btnAddClicked() {
-        boolean isAllFiledFilled = true;
+        boolean isAllFieldFilled = true;
         if (mDataBrandList.size() > 0) {
             for (int i = 0; i < mDataBrandList.size(); i++) {
                 if (TextUtils.isEmpty(mDataBrandList.get(i).getBrandName())) {
                     Toast.makeText(UpdateDoctorPurchaseDetailsActivity.this, "Please Select Brand", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getDateOfSupply())) {
                     Toast.makeText(UpdateDoctorPurchaseDetailsActivity.this, "Please Select Date", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getNumberOfUnits())) {
                     Toast.makeText(UpdateDoctorPurchaseDetailsActivity.this, "Please Enter No Of Units", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 } else if (TextUtils.isEmpty(mDataBrandList.get(i).getNetRateofSupply())) {
                     Toast.makeText(UpdateDoctorPurchaseDetailsActivity.this, "Please Enter Net Rate Of Supply", Toast.LENGTH_SHORT).show();
-                    isAllFiledFilled = false;
+                    isAllFieldFilled = false;
                     break;
                 }
             }
             // A new blank row is added only when every existing row has a brand, a date, units and
             // a rate. This keeps at most one incomplete row at a time.
-            if (isAllFiledFilled) {
+            if (isAllFieldFilled) {
                 AddBrandModel mDataAddBrandModel = new AddBrandModel();
                 mDataAddBrandModel.setBrandName("");
                 mDataAddBrandModel.setDateOfSupply("");
@@ -396,8 +396,8 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         int d = (Integer) mImgDelete.getTag();
-                        AddBrandModel medicalPurchase = mDataBrandList.get(d);
-                        mDataBrandList.remove(medicalPurchase);
+                        AddBrandModel brandModel = mDataBrandList.get(d);
+                        mDataBrandList.remove(brandModel);
                         // Removing a row shifts every later index down by one. Rebuilding resets
                         // the tags so the remaining listeners point at the correct entries again.
                         setData();
@@ -411,8 +411,8 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         int j = (int) mSpnrBrand.getTag();
-                        String qunatity = mSpnrBrand.getSelectedItem().toString();
-                        mDataBrandList.get(j).setBrandName(qunatity);
+                        String brandName = mSpnrBrand.getSelectedItem().toString();
+                        mDataBrandList.get(j).setBrandName(brandName);
                     }
 
                     @Override
@@ -432,8 +432,8 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         int j = (int) mEdtNoofUnts.getTag();
-                        String qunatity = mEdtNoofUnts.getText().toString();
-                        mDataBrandList.get(j).setNumberOfUnits(qunatity);
+                        String quantity = mEdtNoofUnts.getText().toString();
+                        mDataBrandList.get(j).setNumberOfUnits(quantity);
                     }
 
                     @Override
@@ -450,8 +450,8 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         int j = (int) mEdtofSupply.getTag();
-                        String medicineName = mEdtofSupply.getText().toString();
-                        mDataBrandList.get(j).setNetRateofSupply(medicineName);
+                        String netRate = mEdtofSupply.getText().toString();
+                        mDataBrandList.get(j).setNetRateofSupply(netRate);
                     }
 
                     @Override
@@ -556,7 +556,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
     }
 
 
-    private void therepySetdata() {
+    private void therapySetData() {
         mTherapy_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
@@ -697,14 +697,14 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                 try {
                     JSONObject jObj1 = new JSONObject(stream);
                     if (Integer.parseInt(jObj1.getString("status")) == 1) {
-                        String state_name;
+                        String therapyName;
                         JSONArray jArray1 = jObj1.getJSONArray("result");
                         for (int i = 0; i < jArray1.length(); i++) {
-                            state_name = jArray1.getJSONObject(i).getString("THERAPYNAME");
+                            therapyName = jArray1.getJSONObject(i).getString("THERAPYNAME");
                             // The brand passed in the intent is cleared whenever at least one
                             // therapy is returned.
                             mStrBrand = "";
-                            mTherapy_List.add(new Spinner_Model(state_name));
+                            mTherapy_List.add(new Spinner_Model(therapyName));
 
                         }
                         mTheraphy_Adpt.notifyDataSetChanged();
@@ -719,17 +719,17 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
                                 if (mStrtherapy.equalsIgnoreCase(mTherapy_List.get(i).getName())) {
                                     mTherapy_Spinner.setSelection(i);
                                     mTherapy = mStrtherapy;
-                                    isSelctedApi = false;
-                                    therepySetdata();
+                                    isSelectedApi = false;
+                                    therapySetData();
                                     break;
                                 }
                             }
                             if (mTherapy == null) {
-                                therepySetdata();
+                                therapySetData();
                             }
 
                         } else {
-                            therepySetdata();
+                            therapySetData();
                         }
                         System.out.println("theraphy count==" + mTheraphy_Adpt.getCount());
 
@@ -760,7 +760,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
     private class SubmitDetails_JSON extends AsyncTask<String, Void, String> {
 
         HashMap<String, String> postDataParams;
-        private JSONArray jaaray = null;
+        private JSONArray jsonArray = null;
 
         @Override
         protected void onPreExecute() {

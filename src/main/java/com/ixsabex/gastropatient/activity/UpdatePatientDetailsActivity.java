@@ -158,11 +158,11 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
             pDialog_Doclist= new ProgressDialog(this);
             pDialog_Doclist.setMessage("Please Wait.");
             pDialog_Doclist.show();
-            WSFactory wsf = new WSFactory();
-            WSUtils wsu = wsf.getWsUtils(WSFactory.WSType.WS_DOCTOR_TYPE);
+            WSFactory wsFactory = new WSFactory();
+            WSUtils wsUtils = wsFactory.getWsUtils(WSFactory.WSType.WS_DOCTOR_TYPE);
             HashMap<String,String> params = new HashMap<>();
             // Request code 125 is the code successResponse routes to responseForDoctorTypeWS.
-            wsu.WSRequest(this, params, null, 125, this);
+            wsUtils.WSRequest(this, params, null, 125, this);
         } else {
             Toast.makeText(this, "Please connect to internet", Toast.LENGTH_SHORT).show();
         }
@@ -265,16 +265,16 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
     }
 
     private void datatoView() {
-        List<String> mStrBrandList = new ArrayList<>();
+        List<String> mStrDoctorTypeList = new ArrayList<>();
         if(mDataDoctorList .size()>0)
         {
             for(int h=0;h<mDataDoctorList.size();h++)
             {
-                mStrBrandList.add(mDataDoctorList.get(h).getDOCTORTYPE());
+                mStrDoctorTypeList.add(mDataDoctorList.get(h).getDOCTORTYPE());
             }
         }
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item, mStrBrandList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item, mStrDoctorTypeList);
         // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
@@ -284,11 +284,11 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
         mspnnrdctrtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String qunatity = mspnnrdctrtype.getSelectedItem().toString();
+                String doctorType = mspnnrdctrtype.getSelectedItem().toString();
                 for (int i=0;i<mDataDoctorList.size();i++)
                 {
                     // store the code of the selected doctor type
-                    if(qunatity.equalsIgnoreCase(mDataDoctorList.get(i).getDOCTORTYPE()))
+                    if(doctorType.equalsIgnoreCase(mDataDoctorList.get(i).getDOCTORTYPE()))
                     {
                         mStrdoctortype =mDataDoctorList.get(i).getDOCTYPECODE();
                         break;

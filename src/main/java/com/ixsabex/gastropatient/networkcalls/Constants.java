@@ -122,13 +122,13 @@ public class Constants {
      * The password is saved AES-GCM encrypted, as Base64 IV and ciphertext joined by a colon, under
      * a key that the Android Keystore holds. When encryption fails, nothing is saved.
      */
-    public static void Savepwd(Context ctx, String emp) {
+    public static void Savepwd(Context ctx, String pwd) {
         SharedPreferences settings= ctx.getSharedPreferences("password",Context.MODE_PRIVATE);
         SharedPreferences.Editor e = settings.edit();
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
-            e.putString("password", Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(cipher.doFinal(emp.getBytes("UTF-8")), Base64.NO_WRAP));
+            e.putString("password", Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(cipher.doFinal(pwd.getBytes("UTF-8")), Base64.NO_WRAP));
         } catch (Exception ex) {
             ex.printStackTrace();
             e.remove("password");
@@ -143,13 +143,13 @@ public class Constants {
      */
     public static String getpwd(Context ctx) {
         SharedPreferences settings= ctx.getSharedPreferences("password",Context.MODE_PRIVATE);
-        String emp=settings.getString("password", "");
+        String pwd=settings.getString("password", "");
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(emp.substring(0, emp.indexOf(':')), Base64.NO_WRAP)));
-            return new String(cipher.doFinal(Base64.decode(emp.substring(emp.indexOf(':') + 1), Base64.NO_WRAP)), "UTF-8");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(pwd.substring(0, pwd.indexOf(':')), Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(pwd.substring(pwd.indexOf(':') + 1), Base64.NO_WRAP)), "UTF-8");
         } catch (Exception ex) {
-            return emp;
+            return pwd;
         }
 
     }

@@ -40,7 +40,7 @@ public interface Webservice {
 
     @FormUrlEncoded
     @POST("commons/getAllPatientBrandDetails")
-    Call<TherapyBrandListModel> requestForPatientTherapuBrandSummary(@FieldMap Map<String,String> requestMap);
+    Call<TherapyBrandListModel> requestForPatientTherapyBrandSummary(@FieldMap Map<String,String> requestMap);
 
     /**
      * A GET cannot be form-encoded, so this map goes into the query string.

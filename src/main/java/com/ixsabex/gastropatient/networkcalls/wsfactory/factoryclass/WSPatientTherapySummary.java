@@ -11,6 +11,6 @@ public class WSPatientTherapySummary extends WSUtils<TherapyBrandListModel> {
 
     @Override
     protected Call<TherapyBrandListModel> call(Webservice webservice, HashMap<String, String> params) {
-        return webservice.requestForPatientTherapuBrandSummary(params);
+        return webservice.requestForPatientTherapyBrandSummary(params);
     }
 }
