@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 dispensing doctor registration and lookup, J11 doctor dashboard, J12 and J13 the doctor updates. */
+/** Dispensing doctor registration and lookup, the doctor dashboard and the doctor updates. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTest {
     private String name;

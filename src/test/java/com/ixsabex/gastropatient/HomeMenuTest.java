@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 home menu: where each button leads for each division and designation; J16 the action-bar menu. */
+/** The home menu: where each button leads for each division and designation; the action-bar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app version check and J2 login, from the launcher screen. */
+/** The app version check and login, from the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context context = RuntimeEnvironment.getApplication();

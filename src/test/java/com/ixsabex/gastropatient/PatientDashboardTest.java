@@ -29,7 +29,7 @@ import static com.ixsabex.gastropatient.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J7 patient dashboard, J8 patient details, J9 and J10 the patient updates. */
+/** The patient dashboard, the patient details and the patient updates. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientDashboardTest {
     private String name;

@@ -27,7 +27,7 @@ import static com.ixsabex.gastropatient.AppHarness.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 patient registration, its validation and the server's duplicate check. */
+/** Patient registration, its validation and the server's duplicate check. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private Register activity;

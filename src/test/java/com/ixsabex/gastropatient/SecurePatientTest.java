@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 secure patient registration and its validation. */
+/** Secure patient registration and its validation. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurePatientTest {
     private MySecurePatientRegisterActivity form;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 patient summary of an AM, J15 BDM-wise summary of an RSM, and a summary's refusal. */
+/** The patient summary of an AM, the BDM-wise summary of an RSM, and a summary's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
 
