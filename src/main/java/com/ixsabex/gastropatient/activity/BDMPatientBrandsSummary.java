@@ -181,9 +181,6 @@ public class BDMPatientBrandsSummary extends AppCompatActivity implements IParse
 
     @Override
     public void successResponse(int requestCode, Object response) {
-        if (pDialog_Doclist.isShowing()) {
-
-        }
         // The dialog is dismissed on every success callback, whatever the request code.
         pDialog_Doclist.dismiss();
         switch (requestCode) {

@@ -260,9 +260,6 @@ public class BDMPatientTherapySummaryActivity extends AppCompatActivity implemen
 
     @Override
     public void successResponse(int requestCode, Object response) {
-        if (pDialog_Doclist.isShowing()) {
-
-        }
         // Dismissed on every success callback, whatever the request code.
         pDialog_Doclist.dismiss();
         switch (requestCode) {

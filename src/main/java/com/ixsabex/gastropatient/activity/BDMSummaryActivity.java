@@ -334,7 +334,6 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
     @Override
     public void successResponse(int requestCode, Object response) {
 
-        if (pDialog_Doclist.isShowing()) ;
         pDialog_Doclist.dismiss();
 
         switch (requestCode) {
@@ -367,7 +366,6 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
     @Override
     public void errorResponse(int requestCode, Throwable t) {
 
-        if (pDialog_Doclist.isShowing()) ;
         pDialog_Doclist.dismiss();
 
         Toast.makeText(this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -377,7 +375,6 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
     @Override
     public void noInternetConnection(int requestCode) {
 
-        if (pDialog_Doclist.isShowing()) ;
         pDialog_Doclist.dismiss();
 
         Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();

@@ -1243,7 +1243,6 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                 });
             }
             super.onPostExecute(stream);
-            if (pDialog_newbrand.isShowing()) ;
             pDialog_newbrand.dismiss();
         }
     }
@@ -1370,7 +1369,6 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             }
             super.onPostExecute(stream);
             if (pDialog_submit != null) {
-                if (pDialog_submit.isShowing()) ;
 
                 pDialog_submit.dismiss();
             }
@@ -1459,7 +1457,6 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                 });
             }
             super.onPostExecute(stream);
-            if (pDialog_Therapy.isShowing()) ;
             pDialog_Therapy.dismiss();
         }
     }
@@ -1547,7 +1544,6 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                 });
             }
             super.onPostExecute(stream);
-            if (pDialog_Brand.isShowing()) ;
             pDialog_Brand.dismiss();
         }
     }
@@ -1659,7 +1655,6 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
                 });
             }
             super.onPostExecute(value);
-            if (pDialog_Doclist.isShowing()) ;
             pDialog_Doclist.dismiss();
         }
     }

@@ -289,9 +289,6 @@ public class MainActivity extends AppCompatActivity {
 
 
             super.onPostExecute(stream);
-            if (pDialog_AppVersion.isShowing()) {
-
-            }
             // Dismiss the progress dialog
             pDialog_AppVersion.dismiss();
 
@@ -385,9 +382,6 @@ public class MainActivity extends AppCompatActivity {
 
 
             super.onPostExecute(stream);
-            if (pDialog_Login.isShowing()) {
-
-            }
             // Dismiss the progress dialog
             pDialog_Login.dismiss();
 

@@ -514,7 +514,6 @@ public class MySecurePatientRegisterActivity extends AppCompatActivity implement
      */
     @Override
     public void successResponse(int requestCode, Object response) {
-        if (pDialog_Doclist.isShowing()) ;
         pDialog_Doclist.dismiss();
 
 
@@ -653,7 +652,6 @@ public class MySecurePatientRegisterActivity extends AppCompatActivity implement
 
     @Override
     public void errorResponse(int requestCode, Throwable t) {
-        if (pDialog_Doclist.isShowing()) ;
         pDialog_Doclist.dismiss();
         // The throwable's message is shown as is.
         Toast.makeText(this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -661,7 +659,6 @@ public class MySecurePatientRegisterActivity extends AppCompatActivity implement
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (pDialog_Doclist.isShowing()) ;
         pDialog_Doclist.dismiss();
 
         Toast.makeText(this, "No internet connectivity", Toast.LENGTH_SHORT).show();

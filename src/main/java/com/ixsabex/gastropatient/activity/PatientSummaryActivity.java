@@ -228,7 +228,6 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 
 	@Override
 	public void successResponse(int requestCode, Object response) {
-		if (pDialog_Doclist.isShowing()) ;
 		pDialog_Doclist.dismiss();
 
 		switch (requestCode) {
@@ -258,14 +257,12 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 
 	@Override
 	public void errorResponse(int requestCode, Throwable t) {
-		if (pDialog_Doclist.isShowing()) ;
 		pDialog_Doclist.dismiss();
 		Toast.makeText(this, t.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void noInternetConnection(int requestCode) {
-		if (pDialog_Doclist.isShowing()) ;
 		pDialog_Doclist.dismiss();
 		Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
 	}

@@ -239,7 +239,6 @@ public class PatientTherapySummaryActivity extends AppCompatActivity implements 
 
 	@Override
 	public void successResponse(int requestCode, Object response) {
-		if (pDialog_Doclist.isShowing()) ;
 		pDialog_Doclist.dismiss();
 		switch (requestCode) {
 			case 124:

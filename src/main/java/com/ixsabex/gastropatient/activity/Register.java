@@ -872,8 +872,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 Toast.makeText(Register.this, "Webservice not working, contact Example Pharma.", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(stream);
-            if (pDialog_Brand.isShowing()) {
-            }
             pDialog_Brand.dismiss();
         }
     }
@@ -984,8 +982,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 Toast.makeText(Register.this, "No data available", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(stream);
-            if (pDialog_Therapy.isShowing()) {
-            }
             pDialog_Therapy.dismiss();
         }
     }
@@ -1157,8 +1153,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 });
             }
             super.onPostExecute(stream);
-            if (pDialog_Register.isShowing()) {
-            }
             pDialog_Register.dismiss();
         }
     }
@@ -1947,8 +1941,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 Toast.makeText(Register.this, "No data available", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(stream);
-            if (pDialog_PBP.isShowing()) {
-            }
             pDialog_PBP.dismiss();
             showPBP_Dialog();
         }
@@ -2003,8 +1995,6 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
                 Toast.makeText(Register.this, "No data available", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(stream);
-            if (pDialog_Status.isShowing()) {
-            }
             pDialog_Status.dismiss();
             Therapy_DropDown_Adpt adpt = new Therapy_DropDown_Adpt(Register.this, R.layout.spinner_row, mStatus_List);
             mStatus_Spinner.setAdapter(adpt);

@@ -339,8 +339,6 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
                 });
             }
             super.onPostExecute(stream);
-            if (pDialog_Register.isShowing()) {
-            }
             // This runs on every path, including those that have already called finish(), so the
             // dialog is always taken down.
             pDialog_Register.dismiss();

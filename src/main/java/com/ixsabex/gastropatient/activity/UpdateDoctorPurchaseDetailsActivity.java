@@ -850,7 +850,6 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
 
 
             if (pDialog_submit != null) {
-                if (pDialog_submit.isShowing()) ;
                 pDialog_submit.dismiss();
             }
 

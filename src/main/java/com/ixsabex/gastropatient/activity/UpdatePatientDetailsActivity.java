@@ -450,7 +450,6 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
             super.onPostExecute(stream);
             // The dismiss runs after every branch, including those that have already called
             // finish().
-            if (pDialog_Register.isShowing());
             // Dismiss the progress dialog
             pDialog_Register.dismiss();
         }
