@@ -174,8 +174,7 @@ public class BDMPatientBrandsSummary extends AppCompatActivity implements IParse
         Calendar c = Calendar.getInstance();
         // Device local time, formatted as day-month-year with 24-hour time.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String strDate = sdf.format(c.getTime());
-        return strDate;
+        return sdf.format(c.getTime());
     }
 
 

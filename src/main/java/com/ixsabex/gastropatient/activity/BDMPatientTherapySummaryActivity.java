@@ -187,8 +187,7 @@ public class BDMPatientTherapySummaryActivity extends AppCompatActivity implemen
     private String getCurrentDateTime() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String strDate = sdf.format(c.getTime());
-        return strDate;
+        return sdf.format(c.getTime());
     }
 
 

@@ -276,9 +276,7 @@ public class BDMSummaryActivity extends AppCompatActivity implements IParser, Vi
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String strDate = sdf.format(c.getTime());
-
-        return strDate;
+        return sdf.format(c.getTime());
     }
 
     private void setBtnStates() {

@@ -605,8 +605,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -720,8 +719,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -812,8 +810,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -908,8 +905,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -1041,8 +1037,7 @@ public class Dispensingdoctorregister extends AppCompatActivity {
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override

@@ -1050,8 +1050,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             postDataParams.put("BRAND_NAME", mbrand);
             postDataParams.put("THERAPHY", mTherapy);
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -1298,8 +1297,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
 
 
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -1407,8 +1405,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             postDataParams.put("DIVISION", str_pat);
 
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
 
@@ -1487,8 +1484,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             postDataParams.put("THERAPYNAME", mTherapy);
 
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
 
@@ -1575,8 +1571,7 @@ public class DupDispensingdoctorregister extends AppCompatActivity implements  V
             // typing.
             postDataParams.put("MOBILENUMBER", mobile);
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override

@@ -248,9 +248,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String urlString = strings[0];
-            HTTPHandler hh = new HTTPHandler();
-            String stream = hh.GetHTTPData(urlString);
-            return stream;
+            return new HTTPHandler().GetHTTPData(urlString);
         }
 
         @Override

@@ -181,8 +181,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements IParser
 	private String getCurrentDateTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-		String strDate = sdf.format(c.getTime());
-		return strDate;
+		return sdf.format(c.getTime());
 	}
 
 	private void setBtnStates() {

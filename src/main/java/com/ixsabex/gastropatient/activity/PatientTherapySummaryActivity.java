@@ -174,8 +174,7 @@ public class PatientTherapySummaryActivity extends AppCompatActivity implements 
 	private String getCurrentDateTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-		String strDate = sdf.format(c.getTime());
-		return strDate;
+		return sdf.format(c.getTime());
 	}
 
 	/**

@@ -834,8 +834,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
             postDataParams.put("THERAPYNAME", mTherapy);
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -949,8 +948,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
             postDataParams.put("DIVISION", str_pat);
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -1083,8 +1081,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -1908,9 +1905,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... strings) {
             String urlString = strings[0]; // URL to call
-            HTTPHandler httpHandler = new HTTPHandler();
-
-            return httpHandler.GetHTTPData(urlString);
+            return new HTTPHandler().GetHTTPData(urlString);
 
         }
 
@@ -1964,9 +1959,7 @@ public class Register extends AppCompatActivity implements View.OnClickListener,
         @Override
         protected String doInBackground(String... strings) {
             String urlString = strings[0]; // URL to call
-            HTTPHandler httpHandler = new HTTPHandler();
-
-            return httpHandler.GetHTTPData(urlString);
+            return new HTTPHandler().GetHTTPData(urlString);
         }
 
         @Override

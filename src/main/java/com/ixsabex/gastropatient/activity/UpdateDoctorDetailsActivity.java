@@ -262,8 +262,7 @@ public class UpdateDoctorDetailsActivity extends AppCompatActivity implements Vi
 
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
 
         }
 

@@ -609,8 +609,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
             // before execute is called.
             postDataParams.put("THERAPYNAME", mTherapy);
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
 
         }
 
@@ -684,8 +683,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
             postDataParams = new HashMap<>();
             postDataParams.put("DIVISION", Constants.getdiv(UpdateDoctorPurchaseDetailsActivity.this));
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override
@@ -783,8 +781,7 @@ public class UpdateDoctorPurchaseDetailsActivity extends AppCompatActivity {
             postDataParams.put("EMPLOYEE_CODE", Constants.getempid(getApplicationContext()));
             Log.v("input", postDataParams.toString());
             System.out.println("send data to server---" + postDataParams.toString());
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override

@@ -353,8 +353,7 @@ public class UpdatePatientDetailsActivity extends AppCompatActivity implements V
             postDataParams.put("EMPLOYEE_CODE", Constants.getempid(UpdatePatientDetailsActivity.this));
             System.out.println("send data to server---" + postDataParams.toString());
 
-            HTTPURLConnection service = new HTTPURLConnection();
-            return service.ServerData(urlString, postDataParams);
+            return new HTTPURLConnection().ServerData(urlString, postDataParams);
         }
 
         @Override

@@ -113,8 +113,7 @@ public class Constants {
      */
     public static String getempid(Context ctx) {
         SharedPreferences settings= ctx.getSharedPreferences("employee_id",Context.MODE_PRIVATE);
-        String emp=settings.getString("employee_id", "");
-        return emp;
+        return settings.getString("employee_id", "");
 
     }
 
@@ -185,8 +184,7 @@ public class Constants {
 
     public static String getdiv(Context ctx) {
         SharedPreferences settings= ctx.getSharedPreferences("div",Context.MODE_PRIVATE);
-        String div=settings.getString("div", "");
-        return div;
+        return settings.getString("div", "");
 
     }
 
@@ -199,8 +197,7 @@ public class Constants {
     }
     public static String getdesg(Context ctx) {
         SharedPreferences settings= ctx.getSharedPreferences("desg",Context.MODE_PRIVATE);
-        String desg=settings.getString("desg", "");
-        return desg;
+        return settings.getString("desg", "");
 
     }
 
