@@ -88,8 +88,6 @@ public class DetailedDashboard extends AppCompatActivity {
 
             StringBuilder brandLines = new StringBuilder();
 
-            String[] split = str_brands.split(",");
-
             // Each comma-separated value goes on its own line, so "A,B" becomes "A\nB\n" with a
             // trailing newline; an empty string yields a single "\n".
             for (String s : str_brands.split(",")) {
@@ -106,8 +104,6 @@ public class DetailedDashboard extends AppCompatActivity {
         if (str_pbp != null) {
 
             StringBuilder pbpLines = new StringBuilder();
-
-            String[] split = str_pbp.split(",");
 
             for (String s : str_pbp.split(",")) {
 

@@ -87,7 +87,6 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		}
 		if (str_brands != null) {
 			StringBuilder brandLines = new StringBuilder();
-			str_brands.split(",");
 			for (String part : str_brands.split(",")) {
 				System.out.println(part);
 				brandLines.append(part + "\n");
@@ -96,7 +95,6 @@ public class DispenceDoctorDetailedDashboard extends AppCompatActivity {
 		}
 		if (str_pbp != null) {
 			StringBuilder pbpLines = new StringBuilder();
-			str_pbp.split(",");
 			for (String part : str_pbp.split(",")) {
 				System.out.println(part);
 				pbpLines.append(part + "\n");
